@@ -1,0 +1,1 @@
+package bike.x.bluetooth

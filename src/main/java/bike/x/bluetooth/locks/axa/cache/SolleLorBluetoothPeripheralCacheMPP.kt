@@ -1,0 +1,47 @@
+package bike.x.bluetooth.locks.axa.cache
+
+import bike.x.bluetooth.SolleLorBluetoothPeripheralMPP
+import com.dranoren.mpp.bluetooth.BluetoothPeripheralPlatformMPP
+
+class SolleLorBluetoothPeripheralCacheMPP {
+
+    private var cache = mutableMapOf<String, SolleLorBluetoothPeripheralMPP>()
+
+    // The getter always reflects the cache; an assigned value is stored but never read.
+    var all: Collection<SolleLorBluetoothPeripheralMPP> = emptyList()
+        get() = cache.values
+
+    /**
+     * Swaps in a fresh map, so a collection taken from all earlier keeps showing the old entries.
+     */
+    fun clear() {
+        this.cache = mutableMapOf()
+    }
+
+    /**
+     * Returns false and stores nothing when no id can be derived; an existing entry with the same
+     * id is replaced.
+     */
+    fun cache(peripheral: SolleLorBluetoothPeripheralMPP): Boolean {
+        val id = this.idOf(peripheral.peripheral.platformDetails) ?: return false
+        this.cache[id] = peripheral
+        return true
+    }
+
+    operator fun get(platformDetails: BluetoothPeripheralPlatformMPP): SolleLorBluetoothPeripheralMPP? {
+        return this.idOf(platformDetails)?.let {
+            this.cache[it]
+        }
+    }
+
+    /**
+     * Android peripherals are keyed by MAC address and iOS ones by name, so two iOS locks sharing
+     * a name overwrite each other.
+     */
+    private fun idOf(platformDetails: BluetoothPeripheralPlatformMPP): String? {
+        return when (platformDetails) {
+            is BluetoothPeripheralPlatformMPP.ANDROID -> platformDetails.macAddress
+            is BluetoothPeripheralPlatformMPP.IOS -> platformDetails.name
+        }
+    }
+}

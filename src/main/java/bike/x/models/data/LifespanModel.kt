@@ -1,0 +1,35 @@
+package bike.x.models.data
+
+import lormetra.rs.mpp.firebase.TimestampMPP
+
+abstract class LifespanModel(map: Map<String,Any?>,
+                             val simpleName: String,
+                             val parent: LifespanModel? = null) {
+    abstract val id: String
+    abstract val map: Map<String,Any?>
+
+    /**
+     * Delegates read the constructor map argument; a missing "active" entry counts as active.
+     */
+    val active: Boolean by map.withDefault{ true }
+    val creationTimestamp: TimestampMPP? by map.withDefault{ null as TimestampMPP? }
+    val deactivationTimestamp: TimestampMPP? by map.withDefault{ null as TimestampMPP? }
+    val activationTimestamp: TimestampMPP? by map.withDefault { null as TimestampMPP? }
+
+    /**
+     * Nested paths pluralise each level, e.g. parent "bike" and simpleName "key" give
+     * "bikes/keys".
+     */
+    open fun path() =
+            (if (parent != null) {
+                "${parent.path()}/"
+            } else {
+                ""
+            }) + simpleName + "s"
+
+    open fun pathAndId() = "${path()}/$id"
+
+    fun isActive() = active
+
+
+}

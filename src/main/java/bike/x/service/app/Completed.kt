@@ -1,0 +1,6 @@
+package bike.x.service.app
+
+enum class Completed {
+    CANCELED,
+    SELECTING
+}

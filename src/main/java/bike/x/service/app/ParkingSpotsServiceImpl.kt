@@ -1,0 +1,25 @@
+package bike.x.service.app
+
+import bike.x.models.data.Journey
+import bike.x.models.data.ParkingSpot
+import bike.x.models.data.Reservation
+import bike.x.models.data.User
+import bike.x.service.UserService
+import bike.x.service.parkingSpotsForUser
+
+internal class ParkingSpotsServiceImpl(
+    onParkingSpots: (ParkingSpots: List<ParkingSpot>) -> Unit,
+    onReservation: (Reservation: Reservation) -> Unit,
+    onJourney: (Journey: Journey) -> Unit,
+    userService: UserService
+) : ParkingSpotsService, BaseAppService<Unit>(Unit) {
+    init {
+        serviceLoading()
+        // Every user update re-sends that user's full spot list and calls serviceOperating again,
+        // not only the first update.
+        userService.onUser { user: User ->
+            onParkingSpots(user.parkingSpotsForUser())
+            serviceOperating()
+        }
+    }
+}

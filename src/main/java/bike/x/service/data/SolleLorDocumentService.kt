@@ -1,0 +1,55 @@
+package bike.x.service.data
+
+import bike.x.models.data.LifespanModel
+import lormetra.rs.mpp.firebase.FirestoreMPP
+import lormetra.rs.mpp.firebase.service.FirestoreMPPDocumentService
+import lormetra.rs.mpp.firebase.service.FirestoreMPPQueryService
+import lormetra.rs.mpp.firebase.service.ListenersMPPBin
+
+/**
+ * Each override hands this to a shared top-level helper, matching SolleLorQueryService.
+ */
+open class SolleLorDocumentService<R: LifespanModel>(
+    firestore: FirestoreMPP,
+    listenersBin: ListenersMPPBin,
+    converter: (id: String, map: Map<String, Any>) -> R,
+    collectionPath: String,
+    subCollections: Map<String, FirestoreMPPQueryService<*>> = emptyMap(),
+    subDocuments: Map<String, FirestoreMPPDocumentService<*>> = emptyMap()
+) : FirestoreMPPDocumentService<R>(
+    firestore,
+    listenersBin,
+    converter,
+    collectionPath,
+    subCollections,
+    subDocuments,
+    ) {
+
+    fun ref(model: LifespanModel,
+                    field:String? = null
+    ) = ref(this, model, field = field)
+
+    fun ref(model: LifespanModel,
+            parent: LifespanModel,
+
+        ) = ref(this, model, parent)
+
+    /**
+     * Each ref is a key/value pair; if two models give the same key, the last one wins. The result
+     * is a mutable copy.
+     */
+    fun refs( vararg models: LifespanModel ): Map<String, Any> = models.map { ref(it) }.toMap().toMutableMap()
+
+    override fun onSetData(map: Map<String, Any>, add: Boolean) =
+        onSetData(this, map, add)
+
+    override fun onUpdateData(map: Map<String, Any>) =
+        onUpdateData(this, map)
+
+    fun softDelete(
+        model: R,
+        delete: () -> Unit,
+        failure: (Exception) -> Unit,
+        basePath: String = ""
+    ) = softDelete(this, model, delete, failure, basePath)
+}

@@ -1,0 +1,14 @@
+package lormetra.rs.mpp.firebase
+
+interface CollectionReferenceMPP : QueryMPP {
+    /**
+     * created receives the path of the new document.
+     */
+    fun add(
+        document: Map<String, Any>,
+        created: (path: String) -> Unit,
+        failure: (Exception) -> Unit)
+
+    fun document() : DocumentReferenceMPP
+    fun document(documentPath: String) : DocumentReferenceMPP
+}

@@ -1,0 +1,9 @@
+package lormetra.rs.mpp.firebase
+
+/**
+ * Latitude and longitude, independent of platform.
+ */
+interface GeoPointMPP {
+    val latitude: Double
+    val longitude: Double
+}

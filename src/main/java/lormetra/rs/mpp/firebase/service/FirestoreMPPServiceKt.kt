@@ -1,0 +1,1 @@
+package lormetra.rs.mpp.firebase.service
