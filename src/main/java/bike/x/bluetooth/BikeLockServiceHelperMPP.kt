@@ -151,11 +151,11 @@ class BikeLockServiceHelperMPP {
                 BikeLockServiceEventMPP.WRITE_DATA_TO_LOCK_FINISHED, is BikeLockServiceEventMPP.WRITE_DATA_TO_LOCK_FAILED -> {
                     if (detailedState !is BikeLockServiceStateManagerState.FOUND_DEVICE) return false
 
-                    return when (detailedState.device.state) {
+                    return when (val state = detailedState.device.state) {
                         is BikeLockServiceStateManagerFoundDeviceState.PREPARING -> {
                             // In PREPARING, the finish or failure is matched to the eKey write. In
                             // WRITING_PASS_KEY, it is matched to the pass key write.
-                            when (detailedState.device.state.status.state) {
+                            when (state.status.state) {
                                 BikeLockServiceStateManagerPreparingState.WRITING_E_KEY -> true
                                 else -> false
                             }
@@ -168,9 +168,9 @@ class BikeLockServiceHelperMPP {
                 is BikeLockServiceEventMPP.DEVICE_FAILED_TO_ENABLE_FUNCTIONALITY -> {
                     if (detailedState !is BikeLockServiceStateManagerState.FOUND_DEVICE) return false
 
-                    return when (detailedState.device.state) {
+                    return when (val state = detailedState.device.state) {
                         is BikeLockServiceStateManagerFoundDeviceState.PREPARING -> {
-                            when (detailedState.device.state.status.state) {
+                            when (state.status.state) {
                                 // A failure counts only while functionality is being enabled, not
                                 // during other preparation steps.
                                 BikeLockServiceStateManagerPreparingState.ENABLING_DEVICE_FUNCTIONALITY -> true
@@ -183,9 +183,9 @@ class BikeLockServiceHelperMPP {
                 is BikeLockServiceEventMPP.STATE_NOTIFICATIONS_FAILED_TO_ENABLE -> {
                     if (detailedState !is BikeLockServiceStateManagerState.FOUND_DEVICE) return false
 
-                    return when (detailedState.device.state) {
+                    return when (val state = detailedState.device.state) {
                         is BikeLockServiceStateManagerFoundDeviceState.PREPARING -> {
-                            when (detailedState.device.state.status.state) {
+                            when (state.status.state) {
                                 // A failure counts only while notifications are being enabled.
                                 BikeLockServiceStateManagerPreparingState.ENABLING_STATE_NOTIFICATIONS -> true
                                 else -> false

@@ -12,7 +12,7 @@ class BikeLockServiceStateManager {
 
     // Delegation.
 
-    var onChange: (BikeLockServiceStateManagerStateEvent.() -> Unit)? = null
+    var onChange: ((BikeLockServiceStateManagerStateEvent) -> Unit)? = null
 
     // Events.
 

@@ -5,12 +5,16 @@ import android.bluetooth.le.BluetoothLeScanner
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 
 import com.dranoren.mpp.bluetooth.BluetoothCentralManagerDelegateMPP
 import com.dranoren.mpp.bluetooth.BluetoothCentralManagerMPP
+import com.dranoren.mpp.bluetooth.BluetoothCentralManagerStateMPP
 import com.dranoren.mpp.bluetooth.BluetoothPeripheralMPP
 import com.dranoren.mpp.bluetooth.BluetoothPeripheralPlatformMPP
 import com.dranoren.mpp.bluetooth.BluetoothUUIDMPP
@@ -22,6 +26,22 @@ class AndroidBluetoothAdapterMPP : ScanCallback(), BluetoothCentralManagerMPP, B
      * UninitializedPropertyAccessException.
      */
     lateinit var context: Context
+        private set
+
+    /**
+     * Bluetooth turned on or off reaches the delegate as the central's state.
+     */
+    fun setContext(context: Context) {
+        this.context = context
+        context.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
+                    BluetoothAdapter.STATE_ON -> delegate?.bluetoothManagerDidChangeState(this@AndroidBluetoothAdapterMPP, BluetoothCentralManagerStateMPP.ENABLED)
+                    BluetoothAdapter.STATE_OFF -> delegate?.bluetoothManagerDidChangeState(this@AndroidBluetoothAdapterMPP, BluetoothCentralManagerStateMPP.DISABLED)
+                }
+            }
+        }, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+    }
 
     private val mainThreadHandler = Handler(Looper.getMainLooper())
 
@@ -111,7 +131,7 @@ class AndroidBluetoothAdapterMPP : ScanCallback(), BluetoothCentralManagerMPP, B
                 )
                 // Routes the device's connect and disconnect events back through this adapter to
                 // the delegate.
-                peripheral.setForwardDelegate(this)
+                peripheral.forwardDelegate = this
                 delegate?.bluetoothManagerDidScan(this, peripheral, emptyMap<String, Any>(), result.rssi)
             }
         }

@@ -11,18 +11,18 @@ import sollelor.bluetooth.AndroidBluetoothUUIDMPP
 /**
  * Wraps one platform characteristic together with the service that holds it.
  */
-actual class AndroidBluetoothGattCharacteristicMPP(val characteristic: BluetoothGattCharacteristic, val service: BluetoothGattService) : BluetoothCharacteristicMPP {
+class AndroidBluetoothGattCharacteristicMPP(val characteristic: BluetoothGattCharacteristic, val service: BluetoothGattService) : BluetoothCharacteristicMPP {
     /**
      * Each access builds a new wrapper from the UUID's string form.
      */
-    actual override val uuid: BluetoothUUIDMPP
+    override val uuid: BluetoothUUIDMPP
         get() = AndroidBluetoothUUIDMPP(characteristic.uuid.toString())
     /**
      * Null until the platform has read or received a value for this characteristic.
      */
-    actual override val data: ByteArray?
+    override val data: ByteArray?
         get() = characteristic.value
-    actual override val isNotifying: Boolean
+    override val isNotifying: Boolean
         //FIXME support notifications
         get() = false
 }

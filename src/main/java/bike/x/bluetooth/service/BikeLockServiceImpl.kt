@@ -229,7 +229,7 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
                 // handleWriteDataToLockFinished/Failed tell a pass-key write from an e-key write.
                 // When eKeyService has no pass key, nothing is written and the failure is
                 // recorded.
-                val passKey = eKeyService.getPassKey()
+                val passKey = eKeyService.passKey
                 if (passKey != null) {
                     writeToLock(passKey)
                     stateManager.handle(BikeLockServiceStateManagerEvent.WRITE_PASS_KEY)
@@ -251,7 +251,7 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
     }
 
     /**
-     * The lock is given to eKeyService before getEKey() is read. A fresh counter replaces any
+     * The lock is given to eKeyService before eKey is read. A fresh counter replaces any
      * previous one, so e-key writing restarts for each taken lock. A device already in the manager
      * cache connects at once; otherwise the connection waits until a scan reports a matching
      * device.
@@ -259,9 +259,9 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
     private fun handleConnectUserLock(lock: Lock) {
         stateManager.handle(BikeLockServiceStateManagerEvent.CONNECT_USER_LOCK(lock))
         println("INFO: BLS setting lock $lock")
-        eKeyService.lock = lock
+        eKeyService.setLock(lock)
 
-        val eKey = eKeyService.getEKey()
+        val eKey = eKeyService.eKey
         eKeyCounter = SolleLorAxaEKeyCounterMPP(eKey)
 
         deviceForLock(BikeLockServiceLock(lock.uid, lock.macAddress))?.let {
@@ -461,7 +461,7 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
      * not cached.
      */
     private fun deviceForLock(lock: BikeLockServiceLock): SolleLorBluetoothPeripheralMPP? {
-        for (device in solleLorBluetoothManager.cache.getAll()) {
+        for (device in solleLorBluetoothManager.cache.all) {
             if (BikeLockServiceHelperMPP.isSolleLorBluetoothPeripheralEqualTo(device, lock)) {
                 return device
             }

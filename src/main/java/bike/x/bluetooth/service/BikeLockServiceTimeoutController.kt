@@ -44,7 +44,7 @@ class BikeLockServiceTimeoutController {
     private fun enableStartScanTimer() {
         val startScanTimer = PlatformInstanceManager.getTimer(startScanInterval)
         // Not cleared on tick, so this timer stays current until the next event.
-        startScanTimer.setOnTick {
+        startScanTimer.onTick = {
             delegate?.bikeLockServiceTimeoutControllerWantsToStartScan(this)
         }
         startScanTimer.start()
@@ -55,7 +55,7 @@ class BikeLockServiceTimeoutController {
 
     private fun enableFindDeviceTimer() {
         val findDeviceTimer = PlatformInstanceManager.getTimer(findDeviceTimeout)
-        findDeviceTimer.setOnTick {
+        findDeviceTimer.onTick = {
             // Clear before notifying. If the delegate calls handle() from this callback, the timer
             // it starts is not wiped afterwards.
             clearCurrentTimer()
@@ -69,7 +69,7 @@ class BikeLockServiceTimeoutController {
 
     private fun enableDeviceReadyTimer() {
         val deviceReadyTimer = PlatformInstanceManager.getTimer(deviceReadyTimeout)
-        deviceReadyTimer.setOnTick {
+        deviceReadyTimer.onTick = {
             clearCurrentTimer()
             delegate?.bikeLockServiceTimeoutControllerHavingDeviceReadyTimedOut(this)
         }
@@ -90,17 +90,17 @@ class BikeLockServiceTimeoutController {
                 timerMode.tickCounter.stop()
                 // This also detaches the handler, so the stopped timer no longer refers to this
                 // controller.
-                timerMode.tickCounter.setOnTick(null)
+                timerMode.tickCounter.onTick = null
             }
 
             is BikeLockServiceTimeoutControllerTimerMode.FIND_DEVICE -> {
                 timerMode.tickCounter.stop()
-                timerMode.tickCounter.setOnTick(null)
+                timerMode.tickCounter.onTick = null
             }
 
             is BikeLockServiceTimeoutControllerTimerMode.DEVICE_READY -> {
                 timerMode.tickCounter.stop()
-                timerMode.tickCounter.setOnTick(null)
+                timerMode.tickCounter.onTick = null
             }
         }
 

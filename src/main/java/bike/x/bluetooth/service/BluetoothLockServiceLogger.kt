@@ -47,19 +47,19 @@ class BluetoothLockServiceLogger {
             )
             // userLock is set only when the detailed state carries a lock.
             detailedState.lock?.let {
-                logData.userLock = it
+                logData.setUserLock(it)
             }
             // Device details are filled in only for FOUND_DEVICE; every other state logs just the
             // state names and the lock.
             when (detailedState) {
                 is BikeLockServiceStateManagerState.FOUND_DEVICE -> {
                     detailedState.device.let { device ->
-                        logData.platformDetails = device.peripheral.peripheral.platformDetails
+                        logData.setPlatformDetails(device.peripheral.peripheral.platformDetails)
                         when (val foundDeviceState = device.state) {
                             is BikeLockServiceStateManagerFoundDeviceState.PREPARING -> {
                                 foundDeviceState.status.let { status ->
                                     logData.apply {
-                                        bluetoothPreparingDeviceIsReady = status.isReady
+                                        bluetoothPreparingDeviceIsReady = status.isReady()
                                         bluetoothPreparingDeviceState = status.state.toString()
                                     }
                                 }

@@ -19,9 +19,9 @@ class AndroidTickCounterMPP(seconds: Double) : TickCounterMPP {
     private val mainThreadHandler = Handler(Looper.getMainLooper())
 
     private fun runOnUiThread(runnable: (() -> Unit)?) {
-        mainThreadHandler.post(if (runnable != null) Runnable {
+        if (runnable != null) mainThreadHandler.post(Runnable {
             runnable()
-        } else null)
+        })
     }
 
     /**

@@ -1,0 +1,9 @@
+package bike.x.bluetooth
+
+/**
+ * Which AXA characteristic a platform characteristic is: the lock (ctrl) or its state.
+ */
+enum class CharacteristicUpdate {
+    LOCK,
+    STATE
+}

@@ -1,0 +1,5 @@
+package com.dranoren.mpp.bluetooth
+
+interface BluetoothUUIDMPP {
+    fun getUuidString(): String
+}

@@ -1,0 +1,6 @@
+package sollelor.bluetooth.helpers
+
+/**
+ * Named by BluetoothConnectionManagerDelegate; nothing in the app creates one or calls it.
+ */
+class BluetoothConnectionManager
