@@ -32,8 +32,7 @@ import org.robolectric.util.ReflectionHelpers
  */
 class AxaLockStandIn(val macAddress: String, private val eKeyWrites: Int) {
 
-    var state = SolleLorAxaState.LOCK_STRONG_CLOSED_STATUS
-        private set
+    private var state = SolleLorAxaState.LOCK_STRONG_CLOSED_STATUS
 
     private val ctrl = BluetoothGattCharacteristic(
         UUID.fromString(SolleLorAxaCharacteristicsConstants.ctrl),
