@@ -60,7 +60,7 @@ open class AndroidAuthenticationViewModel(
     // state of logged, waiting, error etc
 
     val userLoggedIn = MutableLiveData<Boolean>().apply {
-        value = userService.isLoggedIn()
+        value = userService.isLoggedIn
     }
 
     // auth signed-in status
@@ -94,7 +94,7 @@ open class AndroidAuthenticationViewModel(
 
 
 
-    open val stateObserverLogged: Observer<Boolean> = object  : Observer<Boolean> {
+    open val stateObserverLogged: Observer<Boolean?> = object  : Observer<Boolean?> {
         override fun onChanged(isLoggedIn: Boolean?) {
 
             // A null value would throw here. Once logged in, both this observer and the
@@ -113,7 +113,7 @@ open class AndroidAuthenticationViewModel(
         }
     }
 
-    val stateObserverAuthenticated: Observer<Boolean> = object  : Observer<Boolean> {
+    val stateObserverAuthenticated: Observer<Boolean?> = object  : Observer<Boolean?> {
         override fun onChanged(isAuthenticated: Boolean?) {
 
             if (isAuthenticated!!) {
@@ -128,7 +128,7 @@ open class AndroidAuthenticationViewModel(
     }
 
 
-    val stateObserverVerified: Observer<Boolean> = object  : Observer<Boolean> {
+    val stateObserverVerified: Observer<Boolean?> = object  : Observer<Boolean?> {
         override fun onChanged(isVerified: Boolean?) {
             // After verification this observer detaches. It is attached again when authentication
             // turns true.
@@ -248,7 +248,7 @@ open class AndroidAuthenticationViewModel(
 
                 // Set synchronously because the check below reads it right away, and postValue
                 // would still show the old value.
-                userVerified.value = user.isEmailVerified()
+                userVerified.value = user.isEmailVerified
 
                 userAuthenticated.postValue(true)
                 if (userVerified.value!!) {

@@ -18,7 +18,7 @@ open class AndroidMainAuthViewModel(application: Application) :  AndroidAuthenti
     /**
      * Any change of the logged flag, null included, re-checks which authentication screen to show.
      */
-    override val stateObserverLogged = object: Observer<Boolean> {
+    override val stateObserverLogged = object: Observer<Boolean?> {
         override fun onChanged(b: Boolean?) {
             manageAuthenticationScreens()
         }

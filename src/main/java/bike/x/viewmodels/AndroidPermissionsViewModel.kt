@@ -77,7 +77,7 @@ class AndroidPermissionsViewModel(application: Application) : AndroidViewModel(a
      * Built once from the activity set at first use; later activities do not replace it. !! throws
      * if activity is still null.
      */
-    val permissionHelper: AndroidPermissionsHelper by lazy {
+    internal val permissionHelper: AndroidPermissionsHelper by lazy {
         AndroidPermissionsHelper(this, activity!!)
     }
 }

@@ -28,11 +28,11 @@ class AndroidSelectBikeViewModel(application: Application, initialReservation: R
     val validBikeNumber: MutableLiveData<Boolean> = MutableLiveData()
 
     override val baseViewModel = SelectBikeViewModel (
-        initialReservationPropertyDelegate = NonNullInitializedMutableLiveDataPropertyDelegate(reservation, initialReservation),
-        stateBikePropertyDelegate = NullableMutableLiveDataPropertyDelegate(stateBike),
-        bikeNumberStringPropertyDelegate = MutableLiveDataStringPropertyDelegate(bikeNumber),
-        validBikeNumberBooleanPropertyDelegate = MutableLiveDataBooleanPropertyDelegate(validBikeNumber),
-        loadingBooleanPropertyDelegate = loadingPropertyDelegate
+        reservationPropertyDelegate = NonNullInitializedMutableLiveDataPropertyDelegate(reservation, initialReservation),
+        statePropertyDelegateBike = NullableMutableLiveDataPropertyDelegate(stateBike),
+        bikeNumberPropertyDelegate = MutableLiveDataStringPropertyDelegate(bikeNumber),
+        validBikeNumberProperyDelegate = MutableLiveDataBooleanPropertyDelegate(validBikeNumber),
+        loadingPropertyDelegate = loadingPropertyDelegate
     )
 
     /**

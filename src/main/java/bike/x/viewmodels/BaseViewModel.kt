@@ -30,7 +30,7 @@ abstract class BaseViewModel<S : AppService<*>>(val tick: Boolean = false) {
      */
     init {
         if (tick) {
-            tickTimer.setOnTick {
+            tickTimer.onTick = {
                 onTick()
             }
             tickTimer.start()

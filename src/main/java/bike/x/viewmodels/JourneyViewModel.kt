@@ -74,7 +74,7 @@ class JourneyViewModel(
      */
     init {
         registerService(service)
-        state = service.getAppState()
+        state = service.appState
         service.onAppStateChange {
             state = it
             println("DEBUG: journey app state: $it")
@@ -93,32 +93,32 @@ class JourneyViewModel(
         // Each press handler logs its analytics event before acting, so the event is logged even
         // if the action fails.
         Instance.get().analyticsService.log(AnalyticsEvent.ReceiptContinueButtonPress(
-            journeyId = AnalyticsParameter.JourneyID(journey.id),
-            bikeId = AnalyticsParameter.BikeID(journey.bike.id)
+            journeyID = AnalyticsParameter.JourneyID(journey.id),
+            bikeID = AnalyticsParameter.BikeID(journey.bike.id)
         ))
         navigation.closeModal()
     }
 
     fun lockAndPausePressed() {
         Instance.get().analyticsService.log(AnalyticsEvent.LockButtonPress(
-            journeyId = AnalyticsParameter.JourneyID(journey.id),
-            bikeId = AnalyticsParameter.BikeID(journey.bike.id)
+            journeyID = AnalyticsParameter.JourneyID(journey.id),
+            bikeID = AnalyticsParameter.BikeID(journey.bike.id)
         ))
         service.lockAndPause()
     }
 
     fun unlockPressed() {
         Instance.get().analyticsService.log(AnalyticsEvent.UnlockButtonPress(
-            journeyId = AnalyticsParameter.JourneyID(journey.id),
-            bikeId = AnalyticsParameter.BikeID(journey.bike.id)
+            journeyID = AnalyticsParameter.JourneyID(journey.id),
+            bikeID = AnalyticsParameter.BikeID(journey.bike.id)
         ))
         service.unlock()
     }
 
     fun lockAndEndPressed() {
         Instance.get().analyticsService.log(AnalyticsEvent.LockAndEndButtonPress(
-            journeyId = AnalyticsParameter.JourneyID(journey.id),
-            bikeId = AnalyticsParameter.BikeID(journey.bike.id)
+            journeyID = AnalyticsParameter.JourneyID(journey.id),
+            bikeID = AnalyticsParameter.BikeID(journey.bike.id)
         ))
         service.lockAndEnd()
     }

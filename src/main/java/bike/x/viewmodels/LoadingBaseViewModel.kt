@@ -19,7 +19,7 @@ abstract class LoadingBaseViewModel<S: AppService<*>>(loadingDelegate: ReadWrite
 
     private fun processServerState(state: ServiceState) {
         // Completed leaves loading as it was; every other state clears it unless it is Loading.
-        if (state !is ServiceState.Completed) {
+        if (state !is ServiceState.Completed<*>) {
             loading = state == ServiceState.Loading
         }
 

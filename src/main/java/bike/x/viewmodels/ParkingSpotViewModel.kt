@@ -50,11 +50,11 @@ class ParkingSpotViewModel(parkingSpotDelegate: ReadWriteProperty<Any, ParkingSp
             state = it as ParkingSpotServiceState
             println("parkingSpotState: ${state}")
 
-        }.getAppState() as ParkingSpotServiceState
+        }.appState as ParkingSpotServiceState
 
         service.onServiceStateChange { serviceState ->
 
-            if (serviceState is ServiceState.Completed) {
+            if (serviceState is ServiceState.Completed<*>) {
                 val r = reservation
                 when (serviceState.result) {
                     Completed.CANCELED -> navigation.closeModal()

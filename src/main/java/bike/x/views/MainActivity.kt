@@ -167,29 +167,29 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
     // The numeric arguments below are data binding variable ids
     fun bindParkingSpot(parkingSpot: ParkingSpot) {
         parkingSpotBindings = unbindExistingAndBindSubViewModel<ViewParkingSpotBinding, View, ParkingSpot, AndroidParkingSpotViewModel>(
-                findViewById(R.id.parkingSpotCard), 6, parkingSpot)
+                findViewById(R.id.parkingSpotCard)!!, 6, parkingSpot)
     }
 
     fun bindReservation(reservation: Reservation) {
         selectBikeBindings = unbindExistingAndBindSubViewModel<ViewSelectBikeBinding, View, Reservation, AndroidSelectBikeViewModel>(
-                findViewById(R.id.selectBikeCard), 4, reservation)
+                findViewById(R.id.selectBikeCard)!!, 4, reservation)
     }
 
     fun bindJourney(journey: Journey) {
         journeyBindings = unbindExistingAndBindSubViewModel<ViewJourneyBinding, View, Journey, AndroidJourneyViewModel>(
-                findViewById(R.id.journeyCard), 7, journey)
+                findViewById(R.id.journeyCard)!!, 7, journey)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Instance.get().context = this
+        Instance.get().setContext(this)
         Instance.get().setMainActivity(this)
         val androidAnalyticsService = Instance.get().analyticsService
         if (androidAnalyticsService is AndroidAnalyticsService) {
             androidAnalyticsService.setCurrentScreen(this, Screen.MAP, this.localClassName)
         }
 
-        val userServiceInstance = ServiceInstanceHelper.get().getUserServiceInstance()
+        val userServiceInstance = ServiceInstanceHelper.get().userServiceInstance
         // When logged out, the lateinit view models are never assigned. Any later member that
         // reads them depends on this branch having run.
         if (userServiceInstance.isLoggedIn) {
@@ -197,7 +197,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
             // make sure a single instance is maintained
             androidAuthViewModel = ViewModelProviders.of(this).get(AndroidMainAuthViewModel::class.java) as AndroidMainAuthViewModel
             androidPermissionsViewModel = ViewModelProviders.of(this).get((AndroidPermissionsViewModel::class.java))
-            androidPermissionsViewModel.setActivity(this)
+            androidPermissionsViewModel.activity = this
 
             // Content is only inflated when logged in. The map callback and the receiver are
             // registered from here too.
@@ -222,11 +222,11 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
             // path.
             registerReceiver(androidMainViewModel.gpsPermissionService.gpsReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
 
-            val parkingSpotCard: View = findViewById(R.id.parkingSpotCard)
+            val parkingSpotCard: View = findViewById(R.id.parkingSpotCard)!!
             // Clips the card's content to its outline so children follow the background's shape.
             parkingSpotCard.clipToOutline = true
 
-            val parkingSpotImageView: ImageView = findViewById(R.id.parkingSpotImageView)
+            val parkingSpotImageView: ImageView = findViewById(R.id.parkingSpotImageView)!!
             parkingSpotImageView.clipToOutline = true
 
             monitorLogoutRequest()
@@ -237,7 +237,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
     }
 
     private fun monitorLogoutRequest() {
-        androidAuthViewModel.getShowLogoutDialog().observe(this, Observer<AuthMessageEvent> { event ->
+        androidAuthViewModel.showLogoutDialog.observe(this, Observer<AuthMessageEvent> { event ->
             if (event != null) {
                 // A null message means there is nothing to show for this event, so no dialog is
                 // built.
@@ -265,7 +265,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
 
     override fun onDestroy() {
         super.onDestroy()
-        (Instance.get().navigation as AndroidNavigationMPP).setMainActivity(null)
+        (Instance.get().navigation as AndroidNavigationMPP).mainActivity = null
         // On the logged-out path androidMainViewModel was never assigned. Reading it throws, and
         // that is caught here.
         try {
@@ -300,7 +300,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
         super.onResume()
         Instance.get().analyticsService.log(AnalyticsEvent.AppEnterForeground())
         Log.i("MainActivity","OnResume called, check GPS state")
-        androidPermissionsViewModel.setActivity(this)
+        androidPermissionsViewModel.activity = this
     }
 
     override fun onPause() {

@@ -63,22 +63,22 @@ class AuthenticationFragment : Fragment() {
         if (!tabsInitialized) {
             // childFragmentManager is used because the pages are nested inside this fragment.
             val adapter = AuthenticationPagerAdapter(childFragmentManager)
-            view!!.findViewById<ViewPager>(R.id.viewpager).adapter = adapter
+            view!!.findViewById<ViewPager>(R.id.viewpager)!!.adapter = adapter
 
             // Custom TabViews
             val customTabView = inflater.inflate(R.layout.custom_tab_layout, null, false)
 
             // setupWithViewPager creates the tabs from the adapter titles. It must run before
             // getTabAt, or the !! calls throw.
-            view!!.findViewById<TabLayout>(R.id.tabs).setupWithViewPager(view!!.findViewById<ViewPager>(R.id.viewpager))
-            val tabSignUp = view!!.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!
+            view!!.findViewById<TabLayout>(R.id.tabs)!!.setupWithViewPager(view!!.findViewById<ViewPager>(R.id.viewpager))
+            val tabSignUp = view!!.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(0)!!
             val tabLayoutSignUp = customTabView.findViewById<View>(R.id.tab_layout_signup) as LinearLayout
             tabSignUp.customView = tabLayoutSignUp
-            val tabSignIn = view!!.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!
+            val tabSignIn = view!!.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(1)!!
             val tabLayoutSignIn = customTabView.findViewById<View>(R.id.tab_layout_signin) as LinearLayout
             tabSignIn.customView = tabLayoutSignIn
             // The pager opens on Sign In, which is index 1 in the adapter.
-            view!!.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+            view!!.findViewById<ViewPager>(R.id.viewpager)!!.currentItem = 1
             tabsInitialized = true
         }
     }

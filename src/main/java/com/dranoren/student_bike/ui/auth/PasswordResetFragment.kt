@@ -62,7 +62,7 @@ class PasswordResetFragment : Fragment(), AndroidNavigationMPP.OnBackPressed {
     }
 
     private fun setupToolbar() {
-        val toolbar: Toolbar = requireView().findViewById(R.id.toolbar)
+        val toolbar: Toolbar = requireView().findViewById(R.id.toolbar)!!
         toolbar.title = getString(R.string.reset_password_title)
         toolbar.setNavigationIcon(R.drawable.ic_nav_back)
         toolbar.setNavigationOnClickListener(viewModel::onBackButtonClick)
@@ -71,7 +71,7 @@ class PasswordResetFragment : Fragment(), AndroidNavigationMPP.OnBackPressed {
     private fun monitorEmailSending() {
         // The alert appears only when messageIfNotDisplayed yields a non-null string.
         viewModel.showEmailSentMessage.observe(this, Observer { message ->
-            message?.messageIfNotDisplayed?.let { messageString ->
+            message?.getMessageIfNotDisplayed()?.let { messageString ->
                 val alert = AlertDialog.Builder(requireContext())
                 alert.setTitle("Password Reset")
                 alert.setMessage(messageString)

@@ -52,7 +52,7 @@ class SignUpFragment : Fragment() {
         super.onStart()
         // Done in onStart because the view exists only after onCreateView, and requireView throws
         // otherwise. This runs again on every start.
-        val textView : TextView = requireView().findViewById(R.id.label_privacy_policy)
+        val textView : TextView = requireView().findViewById(R.id.label_privacy_policy)!!
         viewModel.enablePolicyLink(textView)
     }
 }
