@@ -18,7 +18,7 @@ data class Journey(override val id: String,
         return if (activationTimestamp != null)
             // Clamped so an activation stamp ahead of the local clock never gives a negative
             // duration.
-            Math.max(0L, getTimeMillis() - activationTimestamp!!.getUTCMillis())
+            Math.max(0L, getTimeMillis() - activationTimestamp!!.UTCMillis)
         else
             0
     }

@@ -20,7 +20,7 @@ abstract class LifespanModel(map: Map<String,Any?>,
      * Nested paths pluralise each level, e.g. parent "bike" and simpleName "key" give
      * "bikes/keys".
      */
-    open fun path() =
+    open fun path(): String =
             (if (parent != null) {
                 "${parent.path()}/"
             } else {
@@ -28,6 +28,10 @@ abstract class LifespanModel(map: Map<String,Any?>,
             }) + simpleName + "s"
 
     open fun pathAndId() = "${path()}/$id"
+
+    @get:JvmName("isActiveProperty")
+    val isActive: Boolean
+        get() = active
 
     fun isActive() = active
 

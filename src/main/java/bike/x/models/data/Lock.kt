@@ -10,7 +10,7 @@ package bike.x.models.data
  */
 data class Lock(
     override val id: String,
-    override val map: MutableMap<String, Any>
+    override val map: MutableMap<String, Any?>
 ): LifespanModel(map, "lock") {
 
     val uid: String by map.withDefault { "" }

@@ -10,7 +10,7 @@ package bike.x.models.data
 
 data class ParkingSpot(
     override val id: String,
-    override val map: MutableMap<String, Any>
+    override val map: MutableMap<String, Any?>
 ): LifespanModel(map, "parkingSpot") {
 
     val name: String by map.withDefault { "" }

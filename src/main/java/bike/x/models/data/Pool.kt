@@ -8,7 +8,7 @@ package bike.x.models.data
  */
 data class Pool(
         override val id: String,
-        override val map: Map<String, Any>
+        override val map: MutableMap<String, Any?>
 ): LifespanModel(map, "pool")  {
 
     /**

@@ -34,7 +34,7 @@ data class Reservation(override val id: String, override val map: MutableMap<Str
             if (activationTimestamp == null) println("WARN: activationTimeStamp on reservation is null, probably the reservation is not written to the server yet")
             // Lifetime is in minutes: 20 gives 20 * 1000 * 60 = 1,200,000 ms. Without a timestamp,
             // the full lifetime counts from now.
-            return max(0L, ((activationTimestamp?.getUTCMillis() ?: now) + currentSubscription.subscriptionPlan.reservationLifetime * 1000 * 60) - now)
+            return max(0L, ((activationTimestamp?.UTCMillis ?: now) + currentSubscription.subscriptionPlan.reservationLifetime * 1000 * 60) - now)
         }
         println("WARN: subscription for this reservation is not known. Since it's supposed to be our own subscripton that is unexpected")
         return 0L

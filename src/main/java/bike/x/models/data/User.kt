@@ -6,7 +6,7 @@ package bike.x.models.data
  * subscriptions: List<Subscription>
  * </pre>
  */
-data class User(override val id: String, override val map: Map<String, Any?>) : LifespanModel(map, "user") {
+data class User(override val id: String, override val map: MutableMap<String, Any?>) : LifespanModel(map, "user") {
 
     /**
      * A missing key throws on access, not when the user is constructed.

@@ -12,5 +12,5 @@ class BikeDataService(firestoreMPP: FirestoreMPP, listenersMPPBin: ListenersMPPB
     : SolleLorDocumentService<Bike>(
         firestoreMPP, listenersMPPBin,
         ::Bike, "bikes",
-        subCollectionServices = mapOf("lock" to LockDataService(firestoreMPP, listenersMPPBin))
+        subDocuments = mapOf("lock" to LockDataService(firestoreMPP, listenersMPPBin))
 )

@@ -15,7 +15,7 @@ open class BikesDataService(firestoreMPP: FirestoreMPP, listenersMPPBin: Listene
     : SolleLorQueryService<Bike>(
         firestoreMPP, listenersMPPBin,
         ::Bike, collectionPathType =  CollectionPathType.ABSOLUTE,
-        collection = "bikes",
+        collectionPath = "bikes",
         query = query,
-        subCollectionServices = mapOf("lock" to LockDataService(firestoreMPP, listenersMPPBin))
+        subDocuments = mapOf("lock" to LockDataService(firestoreMPP, listenersMPPBin))
 )

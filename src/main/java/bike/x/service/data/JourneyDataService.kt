@@ -14,10 +14,10 @@ class JourneyDataService(firestoreMPP: FirestoreMPP, listenersMPPBin: ListenersM
     : SolleLorDocumentService<Journey>(
         firestoreMPP, listenersMPPBin,
         ::Journey, "journeys",
-        subCollectionServices = mapOf("bike" to BikeDataService(firestoreMPP, listenersMPPBin))
+        subDocuments = mapOf("bike" to BikeDataService(firestoreMPP, listenersMPPBin))
 ) {
 
-    internal fun committed(id: String) {
+    internal fun committed(id: String?) {
         println("INFO: journey committed with $id")
     }
 

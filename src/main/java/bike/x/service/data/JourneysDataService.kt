@@ -22,6 +22,6 @@ open class JourneysDataService(
     CollectionPathType.ABSOLUTE,
     "journeys",
     query,
-    null,
+    emptyMap(),
     mapOf("bike" to BikeDataService(firestore, listenersMPPBin)),
 )

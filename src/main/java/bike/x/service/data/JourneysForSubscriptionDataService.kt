@@ -13,5 +13,5 @@ class JourneysForSubscriptionDataService(
 ) : JourneysDataService(
     firestoreMPP,
     listenersMPPBin,
-    { subscription, q -> q.whereField("subscription", value = "users/${ServiceInstanceHelper.get().userServiceInstance.userId}/subscriptions/$subscription") }
+    { subscription, q -> q.whereField("subscription", isEqualToReference = "users/${ServiceInstanceHelper.get().userServiceInstance.userId}/subscriptions/$subscription") }
 )

@@ -12,5 +12,5 @@ class ParkingSpotBikesDataService(
 ) : BikesDataService(
     firestoreMPP,
     listenersMPPBin,
-    { parkingSpot, q -> q.whereField("parkingSpot", value = "parkingSpots/$parkingSpot") }
+    { parkingSpot, q -> q.whereField("parkingSpot", isEqualToReference = "parkingSpots/$parkingSpot") }
 )

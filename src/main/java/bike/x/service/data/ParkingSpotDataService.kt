@@ -16,7 +16,7 @@ class ParkingSpotDataService(
     firestore,
     listenersBin,
     { id, data -> ParkingSpot(id, data) },
-    collection = "parkingSpots",
+    collectionPath = "parkingSpots",
     subCollections = withCollections.subCollections(firestore, listenersBin)
 )
 

@@ -15,10 +15,10 @@ class PoolDataService(
     firestore,
     listenersMPPBin,
     { id, map -> Pool(id, map) },
-    collection = "pools",
+    collectionPath = "pools",
     subCollections = mapOf("parkingSpots_" to ParkingSpotsDataService(
         firestore,
         listenersMPPBin,
-        { pool, q -> q.whereField("pool", value = "pools/$pool") }, includeBikes)
+        { pool, q -> q.whereField("pool", isEqualToReference = "pools/$pool") }, includeBikes)
     )
 )

@@ -25,7 +25,7 @@ class ReservationDataService(
         user: User,
         parkingSpot: ParkingSpot,
         subscription: Subscription,
-        snapshot: (Reservation) -> Unit,
+        snapshot: (Reservation?) -> Unit,
         failure: (Exception) -> Unit
     ) {
         // A new reservation holds references to its parking spot, user and subscription, and its

@@ -10,5 +10,5 @@ import lormetra.rs.mpp.firebase.service.ListenersMPPBin
 class ReservationsForParkingSpotDataService(firestoreMPP: FirestoreMPP, listenersMPPBin: ListenersMPPBin) : ReservationsDataService(
     firestoreMPP,
     listenersMPPBin,
-    query = { parkingSpot, q -> q.whereField("parkingSpot", value = "parkingSpots/$parkingSpot") }
+    query = { parkingSpot, q -> q.whereField("parkingSpot", isEqualToReference = "parkingSpots/$parkingSpot") }
 )

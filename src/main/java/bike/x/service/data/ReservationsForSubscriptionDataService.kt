@@ -11,5 +11,5 @@ import lormetra.rs.mpp.firebase.service.ListenersMPPBin
 class ReservationsForSubscriptionDataService(firestoreMPP: FirestoreMPP, listenersMPPBin: ListenersMPPBin) : ReservationsDataService(
     firestoreMPP,
     listenersMPPBin,
-    query = { subscription, q -> q.whereField("subscription", value = "users/${ServiceInstanceHelper.get().userServiceInstance.userId}/subscriptions/$subscription") }
+    query = { subscription, q -> q.whereField("subscription", isEqualToReference = "users/${ServiceInstanceHelper.get().userServiceInstance.userId}/subscriptions/$subscription") }
 )

@@ -5,6 +5,7 @@ import lormetra.rs.mpp.firebase.FirestoreMPP
 import lormetra.rs.mpp.firebase.service.FirestoreMPPDocumentService
 import lormetra.rs.mpp.firebase.service.FirestoreMPPQueryService
 import lormetra.rs.mpp.firebase.service.ListenersMPPBin
+import lormetra.rs.mpp.firebase.service.MapConverter
 
 /**
  * Each override hands this to a shared top-level helper, matching SolleLorQueryService.
@@ -12,7 +13,7 @@ import lormetra.rs.mpp.firebase.service.ListenersMPPBin
 open class SolleLorDocumentService<R: LifespanModel>(
     firestore: FirestoreMPP,
     listenersBin: ListenersMPPBin,
-    converter: (id: String, map: Map<String, Any>) -> R,
+    converter: MapConverter<R>,
     collectionPath: String,
     subCollections: Map<String, FirestoreMPPQueryService<*>> = emptyMap(),
     subDocuments: Map<String, FirestoreMPPDocumentService<*>> = emptyMap()
@@ -38,12 +39,12 @@ open class SolleLorDocumentService<R: LifespanModel>(
      * Each ref is a key/value pair; if two models give the same key, the last one wins. The result
      * is a mutable copy.
      */
-    fun refs( vararg models: LifespanModel ): Map<String, Any> = models.map { ref(it) }.toMap().toMutableMap()
+    fun refs( vararg models: LifespanModel ): Map<String, Any?> = models.map { ref(it) }.toMap().toMutableMap()
 
-    override fun onSetData(map: Map<String, Any>, add: Boolean) =
+    override fun onSetData(map: MutableMap<String, Any?>, add: Boolean) =
         onSetData(this, map, add)
 
-    override fun onUpdateData(map: Map<String, Any>) =
+    override fun onUpdateData(map: MutableMap<String, Any?>) =
         onUpdateData(this, map)
 
     fun softDelete(

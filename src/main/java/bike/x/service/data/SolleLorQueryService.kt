@@ -7,6 +7,7 @@ import lormetra.rs.mpp.firebase.service.CollectionPathType
 import lormetra.rs.mpp.firebase.service.FirestoreMPPDocumentService
 import lormetra.rs.mpp.firebase.service.FirestoreMPPQueryService
 import lormetra.rs.mpp.firebase.service.ListenersMPPBin
+import lormetra.rs.mpp.firebase.service.MapConverter
 import lormetra.rs.mpp.firebase.service.NO_MODIFICATION
 
 /**
@@ -16,7 +17,7 @@ import lormetra.rs.mpp.firebase.service.NO_MODIFICATION
 open class SolleLorQueryService<R: LifespanModel>(
     firestore: FirestoreMPP,
     listenersBin: ListenersMPPBin,
-    converter: (id: String, map: Map<String, Any>) -> R,
+    converter: MapConverter<R>,
     collectionPathType: CollectionPathType,
     collectionPath: String,
     query: (String, QueryMPP) -> QueryMPP = NO_MODIFICATION,
@@ -39,9 +40,9 @@ open class SolleLorQueryService<R: LifespanModel>(
      * Unlike the document version, the map is returned as built, not copied into a mutable map;
      * duplicate keys keep the last model.
      */
-    fun refs( vararg models: LifespanModel ): Map<String, Any> = models.map { ref(it) }.toMap()
+    fun refs( vararg models: LifespanModel ): Map<String, Any?> = models.map { ref(it) }.toMap()
 
-    override fun onSetData(map: Map<String, Any>, add: Boolean) =
+    override fun onSetData(map: MutableMap<String, Any?>, add: Boolean) =
         onSetData(this, map, add)
 
     fun softDelete(
@@ -51,6 +52,6 @@ open class SolleLorQueryService<R: LifespanModel>(
         basePath: String = ""
     ) = softDelete(this, model, success, failure, basePath)
 
-    override fun onUpdateData(map: Map<String, Any>) =
+    override fun onUpdateData(map: MutableMap<String, Any?>) =
         onUpdateData(this, map)
 }

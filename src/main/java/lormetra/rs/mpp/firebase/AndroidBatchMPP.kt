@@ -15,12 +15,12 @@ class AndroidBatchMPP(val base: WriteBatch, private val firestore: FirebaseFires
      * id is a full document path resolved from the database root. Writes are only queued here and
      * are sent together on commit.
      */
-    override fun set(id: String, data: Map<String, Any>) : BatchMPP {
+    override fun set(id: String, data: Map<String, Any?>) : BatchMPP {
         base.set(firestore.document(id), data)
         return this
     }
 
-    override fun update(id: String, data: Map<String, Any>): BatchMPP {
+    override fun update(id: String, data: Map<String, Any?>): BatchMPP {
         base.update(firestore.document(id), data)
         return this
     }

@@ -3,7 +3,7 @@ package lormetra.rs.mpp.firebase
 import com.google.firebase.firestore.CollectionReference
 
 class AndroidCollectionReferenceMPP(val base: CollectionReference): AndroidQueryMPP(base), CollectionReferenceMPP {
-    override fun add(document: Map<String, Any>,
+    override fun add(document: Map<String, Any?>,
                    created: (String) -> Unit, failure: (Exception) -> Unit) {
         base.add(document)
                 .addOnFailureListener {

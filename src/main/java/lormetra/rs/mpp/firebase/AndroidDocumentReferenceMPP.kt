@@ -10,7 +10,7 @@ class AndroidDocumentReferenceMPP(val base: DocumentReference) : DocumentReferen
     override val id: String
         get() = base.id
 
-    override fun set(data: Map<String, Any>, write: () -> Unit, failure: (Exception) -> Unit) {
+    override fun set(data: Map<String, Any?>, write: () -> Unit, failure: (Exception) -> Unit) {
         base.set(data)
                 .addOnSuccessListener {
                     write()
@@ -20,7 +20,7 @@ class AndroidDocumentReferenceMPP(val base: DocumentReference) : DocumentReferen
                 }
     }
 
-    override fun update(data: Map<String, Any>, write: () -> Unit, failure: (Exception) -> Unit) {
+    override fun update(data: Map<String, Any?>, write: () -> Unit, failure: (Exception) -> Unit) {
         base.update(data)
                 .addOnSuccessListener {
                     write()

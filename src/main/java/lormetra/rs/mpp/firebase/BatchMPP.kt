@@ -6,7 +6,7 @@ package lormetra.rs.mpp.firebase
  */
 interface BatchMPP {
     fun delete(id: String) : BatchMPP
-    fun set(id: String, data: Map<String, Any>) : BatchMPP
-    fun update(id: String, data: Map<String, Any>) : BatchMPP
+    fun set(id: String, data: Map<String, Any?>) : BatchMPP
+    fun update(id: String, data: Map<String, Any?>) : BatchMPP
     fun commit(success: () -> Unit, failure: (Exception) -> Unit)
 }

@@ -5,7 +5,7 @@ interface CollectionReferenceMPP : QueryMPP {
      * created receives the path of the new document.
      */
     fun add(
-        document: Map<String, Any>,
+        document: Map<String, Any?>,
         created: (path: String) -> Unit,
         failure: (Exception) -> Unit)
 

@@ -23,12 +23,12 @@ interface DocumentReferenceMPP {
         failure: (Exception) -> Unit): ListenerRegistrationMPP
 
     fun set(
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         write: () -> Unit,
         failure: (Exception) -> Unit)
 
     fun update(
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         write: () -> Unit,
         failure: (Exception) -> Unit)
 

@@ -5,15 +5,15 @@ interface DocumentSnapshotMPP {
 
     fun contains(field: String): Boolean
     /**
-     * getData() may be null, so check exists() before relying on field values.
+     * data may be null, so check exists() before relying on field values.
      */
     fun exists(): Boolean
     fun get(field: String): Any?
     fun getBoolean(field: String): Boolean?
-    fun getData(): Map<String, Any?>?
+    val data: MutableMap<String, Any?>?
     fun getDouble(field: String): Double?
     fun getLong(field: String): Long?
-    fun getMetadata(): SnapshotMetadataMPP
-    fun getReference(): DocumentReferenceMPP
+    val metadata: SnapshotMetadataMPP
+    val reference: DocumentReferenceMPP
     fun getString(field: String): String?
 }

@@ -25,3 +25,7 @@ inline fun isDocumentReference(reference: Any?): Boolean {
         false
     }
 }
+
+/** The extension form of isDocumentReference. */
+@JvmName("isDocumentReferenceExtension")
+fun Any?.isDocumentReference(): Boolean = isDocumentReference(this)

@@ -20,15 +20,15 @@ abstract class FirestoreMPPDocumentService<R>(
         /**
          * Passing another service lets one batch write into several collections.
          */
-        fun set(id: String, data: Map<String, Any?>, basePath: String = "", service: FirestoreMPPService<*>? = null) =
+        fun set(id: String, data: MutableMap<String, Any?>, basePath: String = "", service: FirestoreMPPService<*>? = null) =
             (service ?: this.service).batchSet(batch, id, data, basePath)
 
-        fun update(id: String, data: Map<String, Any?>, basePath: String = "", service: FirestoreMPPService<*>? = null) =
+        fun update(id: String, data: MutableMap<String, Any?>, basePath: String = "", service: FirestoreMPPService<*>? = null) =
             (service ?: this.service).batchUpdate(batch, id, data, basePath)
 
         var id: String? = ""
 
-        fun add(data: Map<String, Any?>, basePath: String = "", service: FirestoreMPPService<*>? = null): String {
+        fun add(data: MutableMap<String, Any?>, basePath: String = "", service: FirestoreMPPService<*>? = null): String {
             val newId = (service ?: this.service).batchAdd(batch, data, basePath)
             id = newId
             return newId
@@ -69,7 +69,7 @@ abstract class FirestoreMPPDocumentService<R>(
 
     }
 
-    fun addAndSnapshot(map: Map<String, Any?>, update: ServiceUpdateHandler<R>, failure: FailureHandler) {
+    fun addAndSnapshot(map: MutableMap<String, Any?>, update: ServiceUpdateHandler<R>, failure: FailureHandler) {
         add(map, { id -> onSnapshot(id, update, failure) }, failure)
     }
 
@@ -109,8 +109,8 @@ abstract class FirestoreMPPDocumentService<R>(
 
         // Created once, outside the listener, so this state persists across document snapshots
         // passed to refreshSubDocuments.
-        val subDocumentSnapshottingFields = mutableSetOf<String>()
-        val subDocumentResultMap = mutableMapOf<String, Any>()
+        val subDocumentSnapshottingFields = mutableSetOf<Pair<String, String>>()
+        val subDocumentResultMap = mutableMapOf<String, Pair<String, Any?>>()
 
         this@FirestoreMPPDocumentService.listenersBin.trackListener(
             firestore.collection(collectionPath).document(documentId).onSnapshot({ userDocument ->

@@ -6,15 +6,15 @@ import lormetra.rs.mpp.firebase.QueryMPP
 abstract class FirestoreMPPQueryService<R>(
         firestore: FirestoreMPP,
         listenersBin: ListenersMPPBin,
-        converter: (id: String, data: Map<String, Any>) -> R?,
+        converter: MapConverter<R>,
         private val collectionPathType: CollectionPathType,
         collectionPath: String,
         val query: (parent: String, QueryMPP) -> QueryMPP = NO_MODIFICATION,
-        subCollections: Map<String, FirestoreMPPQueryService<*>> = emptyMap(),
-        subDocuments: Map<String, FirestoreMPPDocumentService<*>> = emptyMap()
+        subCollections: SubCollectionDefinitions = emptyMap(),
+        subDocuments: SubDocumentDefinitions = emptyMap()
 ) : FirestoreMPPService<R>(firestore, listenersBin, collectionPath, converter, subCollections, subDocuments) {
 
-    fun onSnapshot(basePath: String, callback: (List<R>) -> Unit, failure: (exception: Exception?) -> Unit, parent: String? = null) {
+    fun onSnapshot(basePath: String, callback: (List<R>) -> Unit, failure: FailureHandler, parent: String? = null) {
 
         // These sets live as long as the listener, so every later snapshot of the query shares
         // them.
@@ -23,7 +23,7 @@ abstract class FirestoreMPPQueryService<R>(
         val documentsThatRequestedSubCollectionUpdates = mutableSetOf<String>()
 
         val collectionPath = collectionPathType.convert(basePath, this.collectionPath)
-        var collectionRef = firestore.collection(collectionPath)
+        var collectionRef: QueryMPP = firestore.collection(collectionPath)
 
         // The query modifier is applied only when a parent is given.
         if (parent != null) {
@@ -31,8 +31,8 @@ abstract class FirestoreMPPQueryService<R>(
         }
 
         val subCollectionResults = mutableMapOf<String, Map<String, List<*>>>()
-        val subDocumentSnapshottingFieldsForDocument = mutableMapOf<String, MutableSet<String>>()
-        val subDocumentResultMapForDocument = mutableMapOf<String, MutableMap<String, Any?>>()
+        val subDocumentSnapshottingFieldsForDocument = mutableMapOf<String, MutableSet<Pair<String, String>>>()
+        val subDocumentResultMapForDocument = mutableMapOf<String, MutableMap<String, Pair<String, Any?>>>()
 
 
         listenersBin.trackListener(collectionRef.onQuerySnapshot({ queryResult ->

@@ -10,11 +10,11 @@ import lormetra.rs.mpp.firebase.isDocumentReference
  * converter from its id and data. The subCollections and subDocuments maps tie field names to the
  * services that load the data nested under them.
  */
-abstract class FirestoreMPPService<R : Any>(
+abstract class FirestoreMPPService<R>(
     val firestore: FirestoreMPP,
     val listenersBin: ListenersMPPBin,
     open val collectionPath: String,
-    val converter: (id: String, doc: Map<String, Any>) -> R,
+    val converter: MapConverter<R>,
     val subCollections: Map<String, FirestoreMPPQueryService<*>> = mapOf(),
     val subDocuments: Map<String, FirestoreMPPDocumentService<*>>
 ) {
@@ -22,15 +22,15 @@ abstract class FirestoreMPPService<R : Any>(
      * Hook for subclasses to change data before a set. isAdd is true only when called from add and
      * batchAdd.
      */
-    open fun onSetData(map: MutableMap<String, Any>, isAdd: Boolean) {}
-    open fun onUpdateData(map: MutableMap<String, Any>) {}
+    open fun onSetData(map: MutableMap<String, Any?>, isAdd: Boolean) {}
+    open fun onUpdateData(map: MutableMap<String, Any?>) {}
     fun serverTimestamp(): Any = firestore.serverTimestamp()
     fun serverDelete(): Any = firestore.serverDelete()
 
     /**
      * The hook changes the caller's map in place, so the caller sees any fields it adds.
      */
-    private fun alterSetData(map: MutableMap<String, Any>, isAdd: Boolean): MutableMap<String, Any> {
+    private fun alterSetData(map: MutableMap<String, Any?>, isAdd: Boolean): MutableMap<String, Any?> {
         onSetData(map, isAdd)
         return map
     }
@@ -38,7 +38,7 @@ abstract class FirestoreMPPService<R : Any>(
     /**
      * Copies the map first, so changes made by onUpdateData do not reach the caller's map.
      */
-    private fun alterUpdateData(map: Map<String, Any>): MutableMap<String, Any> {
+    private fun alterUpdateData(map: Map<String, Any?>): MutableMap<String, Any?> {
         val mutableMap = map.toMutableMap()
         onUpdateData(mutableMap)
         return mutableMap
@@ -58,11 +58,11 @@ abstract class FirestoreMPPService<R : Any>(
     fun ref(field: String, path: String, id: String, basePath: String = "") =
         Pair(field, firestore.document(basePath + "/" + path + "/" + id).platform())
 
-    fun batchSet(batch: BatchMPP, id: String, data: MutableMap<String, Any>, basePath: String = ""){
+    fun batchSet(batch: BatchMPP, id: String, data: MutableMap<String, Any?>, basePath: String = ""){
         batch.set(path(id, basePath), alterSetData(data, false))
     }
 
-    fun batchUpdate(batch: BatchMPP, id: String, data: MutableMap<String, Any>, basePath: String = ""){
+    fun batchUpdate(batch: BatchMPP, id: String, data: MutableMap<String, Any?>, basePath: String = ""){
         batch.update(path(id, basePath), alterUpdateData(data))
     }
 
@@ -70,7 +70,7 @@ abstract class FirestoreMPPService<R : Any>(
         batch.delete(path(id, basePath))
     }
 
-    fun batchAdd(batch: BatchMPP, data: MutableMap<String, Any>, basePath: String = ""): String {
+    fun batchAdd(batch: BatchMPP, data: MutableMap<String, Any?>, basePath: String = ""): String {
         firestore.collection(path("", basePath)).document()
         // The id is made on the client, so it can be returned before the batch is committed.
         val docId = firestore.collection(path("", basePath)).document().id
@@ -90,15 +90,15 @@ abstract class FirestoreMPPService<R : Any>(
         }, failure)
     }
 
-    fun set(id: String, map: MutableMap<String, Any>, write: () -> Unit = {}, failure: (Exception) -> Unit, basePath: String = ""){
+    fun set(id: String, map: MutableMap<String, Any?>, write: () -> Unit = {}, failure: (Exception) -> Unit, basePath: String = ""){
         firestore.document(path(id, basePath)).set(alterSetData(map, false), { write() }, { failure(it) })
     }
 
-    fun add(map: MutableMap<String, Any>, created: (String) -> Unit, failure: (Exception) -> Unit, basePath: String = "") {
+    fun add(map: MutableMap<String, Any?>, created: (String) -> Unit, failure: (Exception) -> Unit, basePath: String = "") {
         firestore.collection(path("", basePath)).add(alterSetData(map, true), { created(it) }, { failure(it) })
     }
 
-    fun update(id: String, data: MutableMap<String, Any>, write: () -> Unit, failure: (Exception) -> Unit, basePath: String = "") {
+    fun update(id: String, data: MutableMap<String, Any?>, write: () -> Unit, failure: (Exception) -> Unit, basePath: String = "") {
         firestore.document(path(id, basePath)).update(data, write, failure)
     }
 
@@ -108,8 +108,8 @@ abstract class FirestoreMPPService<R : Any>(
 
     fun addSubCollections(collectionPath: String, documentId: String,
                           failure: (Exception) -> Unit,
-                          callback: (Map<String, List<Any>>) -> Unit) {
-        val subCollectionsResult = mutableMapOf<String, List<Any>>()
+                          callback: (Map<String, List<Any?>>) -> Unit) {
+        val subCollectionsResult = mutableMapOf<String, List<Any?>>()
 
         // With no sub-collections no listener would ever call back, so reply at once.
         if (subCollections.isEmpty())
@@ -129,7 +129,7 @@ abstract class FirestoreMPPService<R : Any>(
 
     fun refreshSubDocuments(snapshottingForFieldAndValue: MutableSet<Pair<String, String>>,
                             resultMap: MutableMap<String, Pair<String, Any?>>,
-                            data: MutableMap<String, Any>?,
+                            data: Map<String, Any?>?,
                             failure: (Exception) -> Unit,
                             callback: (Map<String, Any?>) -> Unit) {
 
