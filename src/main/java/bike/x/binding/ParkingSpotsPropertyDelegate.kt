@@ -54,8 +54,7 @@ open class ParkingSpotsPropertyDelegate(val application: Application) :
                 it.location.geopoint.longitude
             )
 
-            val markerOptions = markerOptions(
-                IconGenerator(application),
+            val markerOptions = IconGenerator(application).markerOptions(
                 application,
                 position,
                 it.bikesCountText

@@ -56,23 +56,23 @@ sealed class AnalyticsEvent(val identifier: kotlin.String) {
     ) : AnalyticsEvent("unlock_and_start_button_press")
 
     class UnlockButtonPress(
-        val journeyID: JourneyID,
-        val bikeID: BikeID,
+        val journeyId: JourneyID,
+        val bikeId: BikeID,
     ) : AnalyticsEvent("unlock_button_press")
 
     class LockButtonPress(
-        val journeyID: JourneyID,
-        val bikeID: BikeID,
+        val journeyId: JourneyID,
+        val bikeId: BikeID,
     ) : AnalyticsEvent("lock_button_press")
 
     class LockAndEndButtonPress(
-        val journeyID: JourneyID,
-        val bikeID: BikeID,
+        val journeyId: JourneyID,
+        val bikeId: BikeID,
     ) : AnalyticsEvent("lock_and_end_button_press")
 
     class ReceiptContinueButtonPress(
-        val journeyID: JourneyID,
-        val bikeID: BikeID,
+        val journeyId: JourneyID,
+        val bikeId: BikeID,
     ) : AnalyticsEvent("receipt_continue_button_press")
 
     class BluetoothStateChange(

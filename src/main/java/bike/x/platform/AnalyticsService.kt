@@ -41,7 +41,7 @@ open class AnalyticsService {
         screen?.let { setParameter(AnalyticsParameter.Screen(it.identifier)) }
         //inject extra parameters, as `screen` or geolocation
 
-        Instance.get().locationProvider.location?.let {
+        Instance.get().locationProvider.getLocation()?.let {
             // The location is logged as one "latitude, longitude" string, for example "52.1, 4.3".
             setParameter(AnalyticsParameter.Location("${it.latitude}, ${it.longitude}"))
         }
@@ -73,26 +73,26 @@ open class AnalyticsService {
             }
             is AnalyticsEvent.UnlockButtonPress -> {
                 setParameters(listOf(
-                        event.journeyID,
-                        event.bikeID
+                        event.journeyId,
+                        event.bikeId
                 ))
             }
             is AnalyticsEvent.LockButtonPress -> {
                 setParameters(listOf(
-                        event.journeyID,
-                        event.bikeID
+                        event.journeyId,
+                        event.bikeId
                 ))
             }
             is AnalyticsEvent.LockAndEndButtonPress -> {
                 setParameters(listOf(
-                        event.journeyID,
-                        event.bikeID
+                        event.journeyId,
+                        event.bikeId
                 ))
             }
             is AnalyticsEvent.ReceiptContinueButtonPress -> {
                 setParameters(listOf(
-                        event.journeyID,
-                        event.bikeID
+                        event.journeyId,
+                        event.bikeId
                 ))
             }
             is AnalyticsEvent.BluetoothStateChange -> {
@@ -191,6 +191,7 @@ open class AnalyticsService {
                 event.parkingSpotID?.let { setParameter(it) }
                 event.error?.let { setParameter(it) }
             }
+            else -> {}
         }
 
         // log and setParameters assign a new list instead of clearing this one. The list handed

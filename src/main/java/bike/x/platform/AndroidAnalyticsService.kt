@@ -12,7 +12,12 @@ class AndroidAnalyticsService() : AnalyticsService() {
      * Must be assigned before the first logToFirebase or setUserId call, because the lazy
      * firebaseAnalytics reads it on first access.
      */
-    lateinit var context: Context
+    private lateinit var context: Context
+
+    fun setContext(context: Context) {
+        this.context = context
+    }
+
     private val firebaseAnalytics: FirebaseAnalytics by lazy {
         FirebaseAnalytics.getInstance(context)
     }
@@ -40,7 +45,7 @@ class AndroidAnalyticsService() : AnalyticsService() {
     }
 
     fun setCurrentScreen(activity: Activity, screen: Screen, className: String) {
-        setScreen(screen)
+        this.screen = screen
         firebaseAnalytics.setCurrentScreen(activity, screen.identifier, className)
     }
 }

@@ -46,7 +46,7 @@ class AndroidLocationProvider : LocationProviderMPP() {
     fun setFusedLocationProviderWith(activity: MainActivity) {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity)
         getLastUserLocation()
-        if (listeners.size > 0)
+        if (getListeners().size > 0)
             listenOnUserLocation()
     }
 
@@ -97,14 +97,14 @@ class AndroidLocationProvider : LocationProviderMPP() {
     override fun addListener(listener: Listener) {
         super.addListener(listener)
         // The first listener starts updates; later listeners share the same callback.
-        if (listeners.size == 1)
+        if (getListeners().size == 1)
             listenOnUserLocation()
     }
 
     override fun removeListener(listener: Listener) {
         super.removeListener(listener)
         // Updates stop once the last listener is gone.
-        if (listeners.size == 0)
+        if (getListeners().size == 0)
             fusedLocationClient?.removeLocationUpdates(locationCallback)
     }
 }

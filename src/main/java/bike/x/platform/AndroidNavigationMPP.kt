@@ -32,9 +32,14 @@ public class AndroidNavigationMPP : NavigationMPP {
      */
     var loginActivity: AuthenticationActivity? = null
     var mainActivity: MainActivity? = null
+        private set
 
-    public override val isModalShowing: Boolean
-        get() = mainActivity?.isModalShowing ?: false
+    fun setMainActivity(mainActivity: MainActivity?) {
+        this.mainActivity = mainActivity
+    }
+
+    public override fun isModalShowing(): Boolean =
+        mainActivity?.isModalShowing() ?: false
 
     override fun showDirections(lat: Double, lon: Double) {
         // mode=w asks for walking directions; setPackage limits the intent to Google Maps, so
