@@ -56,23 +56,23 @@ sealed class AnalyticsEvent(val identifier: kotlin.String) {
     ) : AnalyticsEvent("unlock_and_start_button_press")
 
     class UnlockButtonPress(
-        val journeyId: JourneyID,
-        val bikeId: BikeID,
+        val journeyID: JourneyID,
+        val bikeID: BikeID,
     ) : AnalyticsEvent("unlock_button_press")
 
     class LockButtonPress(
-        val journeyId: JourneyID,
-        val bikeId: BikeID,
+        val journeyID: JourneyID,
+        val bikeID: BikeID,
     ) : AnalyticsEvent("lock_button_press")
 
     class LockAndEndButtonPress(
-        val journeyId: JourneyID,
-        val bikeId: BikeID,
+        val journeyID: JourneyID,
+        val bikeID: BikeID,
     ) : AnalyticsEvent("lock_and_end_button_press")
 
     class ReceiptContinueButtonPress(
-        val journeyId: JourneyID,
-        val bikeId: BikeID,
+        val journeyID: JourneyID,
+        val bikeID: BikeID,
     ) : AnalyticsEvent("receipt_continue_button_press")
 
     class BluetoothStateChange(

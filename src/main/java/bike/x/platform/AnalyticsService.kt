@@ -73,26 +73,26 @@ open class AnalyticsService {
             }
             is AnalyticsEvent.UnlockButtonPress -> {
                 setParameters(listOf(
-                        event.journeyId,
-                        event.bikeId
+                        event.journeyID,
+                        event.bikeID
                 ))
             }
             is AnalyticsEvent.LockButtonPress -> {
                 setParameters(listOf(
-                        event.journeyId,
-                        event.bikeId
+                        event.journeyID,
+                        event.bikeID
                 ))
             }
             is AnalyticsEvent.LockAndEndButtonPress -> {
                 setParameters(listOf(
-                        event.journeyId,
-                        event.bikeId
+                        event.journeyID,
+                        event.bikeID
                 ))
             }
             is AnalyticsEvent.ReceiptContinueButtonPress -> {
                 setParameters(listOf(
-                        event.journeyId,
-                        event.bikeId
+                        event.journeyID,
+                        event.bikeID
                 ))
             }
             is AnalyticsEvent.BluetoothStateChange -> {

@@ -12,12 +12,7 @@ class AndroidAnalyticsService() : AnalyticsService() {
      * Must be assigned before the first logToFirebase or setUserId call, because the lazy
      * firebaseAnalytics reads it on first access.
      */
-    private lateinit var context: Context
-
-    fun setContext(context: Context) {
-        this.context = context
-    }
-
+    lateinit var context: Context
     private val firebaseAnalytics: FirebaseAnalytics by lazy {
         FirebaseAnalytics.getInstance(context)
     }

@@ -32,11 +32,6 @@ public class AndroidNavigationMPP : NavigationMPP {
      */
     var loginActivity: AuthenticationActivity? = null
     var mainActivity: MainActivity? = null
-        private set
-
-    fun setMainActivity(mainActivity: MainActivity?) {
-        this.mainActivity = mainActivity
-    }
 
     public override fun isModalShowing(): Boolean =
         mainActivity?.isModalShowing() ?: false
