@@ -40,7 +40,7 @@ class AndroidAnalyticsService() : AnalyticsService() {
     }
 
     fun setCurrentScreen(activity: Activity, screen: Screen, className: String) {
-        setScreen(screen)
+        this.screen = screen
         firebaseAnalytics.setCurrentScreen(activity, screen.identifier, className)
     }
 }

@@ -33,8 +33,8 @@ public class AndroidNavigationMPP : NavigationMPP {
     var loginActivity: AuthenticationActivity? = null
     var mainActivity: MainActivity? = null
 
-    public override val isModalShowing: Boolean
-        get() = mainActivity?.isModalShowing ?: false
+    public override fun isModalShowing(): Boolean =
+        mainActivity?.isModalShowing() ?: false
 
     override fun showDirections(lat: Double, lon: Double) {
         // mode=w asks for walking directions; setPackage limits the intent to Google Maps, so
