@@ -66,13 +66,13 @@ class PlatformInstanceManager {
     }
 
     fun setApplicationContext(context: Context) {
-        (analyticsService as AndroidAnalyticsService).setContext(context)
+        (analyticsService as AndroidAnalyticsService).context = context
     }
 
 
 
     fun setMainActivity(mainActivity: MainActivity) {
-        (Instance.get().navigation as AndroidNavigationMPP).setMainActivity(mainActivity)
+        (Instance.get().navigation as AndroidNavigationMPP).mainActivity = mainActivity
     }
 
     /**

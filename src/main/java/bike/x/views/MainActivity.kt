@@ -90,7 +90,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
         map.setOnMapClickListener(this)
         // The map is handed to the view models only once it exists, because getMapAsync delivers
         // it later.
-        androidMainViewModel.parkingListProperty.setMap(map)
+        androidMainViewModel.parkingListProperty.map = map
         androidMainViewModel.androidMapService.setGoogleMapFromActivity(this)
 
         val locationProvider = Instance.get().locationProvider as AndroidLocationProvider

@@ -44,7 +44,7 @@ abstract class BaseAppService <S>(
      */
     protected fun changeAppState(newState: S) {
         when(serviceState) {
-            is ServiceState.Completed -> {
+            is ServiceState.Completed<*> -> {
                 println("INFO: not changing app status to $newState from $appState because service state is completed already")
                 return
             }
@@ -64,7 +64,7 @@ abstract class BaseAppService <S>(
         }
     }
 
-    fun isCompleted() = serviceState !is ServiceState.Completed
+    fun isCompleted() = serviceState !is ServiceState.Completed<*>
 
     /**
      * A change is ignored when the inner state is unchanged, e.g. Error to another Error with a

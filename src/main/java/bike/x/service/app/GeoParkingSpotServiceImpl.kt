@@ -34,7 +34,7 @@ class GeoParkingSpotServiceImpl(
     }
 
     private fun createGeofence(parkingSpot: ParkingSpot)
-            = GeofenceMPP(parkingSpot.id, parkingSpot.location.geopoint, parkingSpot.location.arrivalRadius)
+            = GeofenceMPP(parkingSpot.id, parkingSpot.location.geopoint, parkingSpot.location.arrivalRadius.toDouble())
 
     override fun onEnterGeofence(geofence: GeofenceMPP) {
         // Every subscription for the same spot is notified; true means entered, false means

@@ -67,7 +67,7 @@ open class LockAppService<S>(
         // This logs the previous service state, because the field is assigned below.
         println("INFO: BikeLockServicestate: $bikeLockServiceState ," +
                 " waiting for $waitingfor " +
-                "(appServiceState: ${getServiceState()}), lockState: $lockState)")
+                "(appServiceState: $serviceState), lockState: $lockState)")
         bikeLockServiceState = state
 
         onBikeLockServiceStateChange()
@@ -112,7 +112,7 @@ open class LockAppService<S>(
 
         println("INFO: Lockstate: $lockState , " +
                 "waiting for $waitingfor " +
-                "(bikeLockServiceState: $bikeLockServiceState, appServiceState: ${getServiceState()})")
+                "(bikeLockServiceState: $bikeLockServiceState, appServiceState: $serviceState)")
 
         onLockStateChange()
 

@@ -175,7 +175,7 @@ internal class ParkingSpotServiceImpl(
             ))
             reservationDataService.softDelete(
                 itReservation,
-                onSuccess = {
+                delete = {
                     Instance.get().analyticsService.log(AnalyticsEvent.FirestoreReservationCancel(
                         AnalyticsParameter.OperationState(OperationStateName.SUCCESS.identifier),
                         AnalyticsParameter.ParkingSpotID(parkingSpot.id),
@@ -184,7 +184,7 @@ internal class ParkingSpotServiceImpl(
                     println("INFO: reservation deleted")
                     serviceComplete(Completed.CANCELED)
                 },
-                onError = {
+                failure = {
                     Instance.get().analyticsService.log(AnalyticsEvent.FirestoreReservationCancel(
                         AnalyticsParameter.OperationState(OperationStateName.FAILURE.identifier),
                         AnalyticsParameter.ParkingSpotID(parkingSpot.id),
