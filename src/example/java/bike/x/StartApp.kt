@@ -1,8 +1,10 @@
 package bike.x
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -47,23 +50,38 @@ object AppHost {
     fun launch(): Activity {
         val application = RuntimeEnvironment.getApplication()
         val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+        top = null
         return follow(start(launcher))
     }
 
-    /** Lets the main looper run and starts each activity the app asked for; returns the last. */
+    private var top: ActivityController<out Activity>? = null
+
+    /**
+     * Lets the main looper run and starts each activity the app asked for, the one before it
+     * stopped, or destroyed when it finished; returns the one on top.
+     */
     fun follow(activity: Activity): Activity {
-        var top = activity
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return top
-            top = start(next)
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: return top?.get() ?: activity
+            top?.let { if (it.get().isFinishing) it.pause().stop().destroy() else it.pause().stop() }
+            start(next)
         }
     }
 
+    /** As Android does, an activity that finishes in onCreate is destroyed without resuming. */
     @Suppress("UNCHECKED_CAST")
-    private fun start(intent: android.content.Intent): Activity {
+    private fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).create()
+        if (controller.get().isFinishing) {
+            controller.destroy()
+        } else {
+            controller.start().postCreate(null).resume().visible()
+            top = controller
+        }
+        return controller.get()
     }
 
     fun writePng(activity: Activity, file: File) {
@@ -82,7 +100,7 @@ object AppHost {
     }
 
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()

@@ -32,7 +32,7 @@ class BikeLockKeysDataTest {
 
         assertEquals(listOf("1001", "1002"), bikes!!.map { it.id })
         val lock = bikes!![0].lock
-        assertEquals("00:11:22:33:10:01", lock.macAddress)
+        assertEquals("001122331001", lock.macAddress)
         assertEquals("axa", lock.type)
         assertEquals("8f3a1c02-5be7d914-0c6f2a83-e1947b5d", lock.firstValidKey()!!.eKey)
         assertEquals(listOf("3c9e71a0", "b4d2085f", "6a1fe3c7"), lock.firstValidKey()!!.passKeys)

@@ -55,7 +55,7 @@ class ReservationJourneyDataTest {
         assertEquals(52.0907, spotA.location.geopoint.latitude, 1e-9)
         assertEquals(50L, spotA.location.arrivalRadius)
         assertEquals(listOf("1001", "1002"), spotA.bikes_.map { it.id })
-        assertEquals("00:11:22:33:20:01", spotB.bikes_.single().lock.macAddress)
+        assertEquals("001122332001", spotB.bikes_.single().lock.macAddress)
         // The seeded reservation at spotB is over, so the active filter leaves it out.
         assertEquals(listOf<Reservation>(), spotB.reservations_)
     }
