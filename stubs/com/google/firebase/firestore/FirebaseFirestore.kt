@@ -37,7 +37,8 @@ class FirebaseFirestore private constructor() {
 
     /** Applies all the writes, or none when one updates a document that does not exist. */
     internal fun commit(writes: List<Write>): Task<Void> {
-        val now = Timestamp.now()
+        // The device clock, read here, so that a host driving that clock drives server timestamps too.
+        val now = Timestamp(Date(System.currentTimeMillis()))
         val changed = LinkedHashMap<String, Map<String, Any?>?>()
         for (write in writes) {
             val old = if (changed.containsKey(write.path)) changed[write.path] else documents[write.path]

@@ -2,8 +2,6 @@ package com.dranoren.mpp.timer
 
 import android.os.Handler
 import android.os.Looper
-import java.util.Timer
-import java.util.TimerTask
 
 class AndroidTickCounterMPP(seconds: Double) : TickCounterMPP {
 
@@ -14,41 +12,30 @@ class AndroidTickCounterMPP(seconds: Double) : TickCounterMPP {
     override val interval: Double = seconds * 1000.0
 
     override var onTick: (() -> Unit)? = null
-    private var timer: Timer? = null
+    private var tick: Runnable? = null
 
     private val mainThreadHandler = Handler(Looper.getMainLooper())
-
-    private fun runOnUiThread(runnable: (() -> Unit)?) {
-        if (runnable != null) mainThreadHandler.post(Runnable {
-            runnable()
-        })
-    }
 
     /**
      * Starts the tick counter
      */
     override fun start() {
-        timer = Timer().apply {
-            // The first tick fires after one interval, not at once. An interval under one
-            // millisecond makes the period zero, and Timer then throws IllegalArgumentException.
-            schedule(object : TimerTask() {
-                override fun run() {
-                    // Timer runs on a background thread, so each tick is posted to the main
-                    // looper. onTick is read at tick time.
-                    runOnUiThread { onTick?.invoke() }
-                }
-            }, interval.toLong(), interval.toLong())
-        }
+        // Each tick runs on the main looper and posts the next one, so ticks follow the looper's
+        // clock. The first tick fires after one interval, not at once.
+        tick = object : Runnable {
+            override fun run() {
+                // onTick is read at tick time; a stop() inside it ends the ticks.
+                onTick?.invoke()
+                if (tick === this) mainThreadHandler.postDelayed(this, interval.toLong())
+            }
+        }.also { mainThreadHandler.postDelayed(it, interval.toLong()) }
     }
 
     /**
      * Stops the tick counter
      */
     override fun stop() {
-        timer?.apply {
-            cancel()
-            purge()
-        }
-        timer = null
+        tick?.let { mainThreadHandler.removeCallbacks(it) }
+        tick = null
     }
 }

@@ -99,7 +99,7 @@ abstract class FirestoreMPPService<R>(
     }
 
     fun update(id: String, data: MutableMap<String, Any?>, write: () -> Unit, failure: (Exception) -> Unit, basePath: String = "") {
-        firestore.document(path(id, basePath)).update(data, write, failure)
+        firestore.document(path(id, basePath)).update(alterUpdateData(data), write, failure)
     }
 
     fun delete(id: String, delete: () -> Unit, failure: (Exception) -> Unit, basePath: String = "") {
