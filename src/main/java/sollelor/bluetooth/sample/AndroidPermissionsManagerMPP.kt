@@ -2,12 +2,11 @@ package sollelor.bluetooth.sample
 
 import android.content.Context
 
-import com.dranoren.mpp.permission.PermissionFunctionalityMPP
 import com.dranoren.mpp.permission.PermissionsManagerMPP
 
 /**
- * Reads the permission statuses through [AndroidPermissionsHelperMPP] with the context given by
- * [setContext].
+ * Holds the context given by [setContext], with which [AndroidPermissionsHelperMPP] reads the
+ * permission statuses.
  */
 class AndroidPermissionsManagerMPP : PermissionsManagerMPP {
 
@@ -16,7 +15,4 @@ class AndroidPermissionsManagerMPP : PermissionsManagerMPP {
     fun setContext(context: Context) {
         this.context = context
     }
-
-    override fun getPermissions(): List<PermissionFunctionalityMPP> =
-        AndroidPermissionsHelperMPP.getPermissions(context)
 }

@@ -3,6 +3,4 @@ package com.dranoren.mpp.permission
 /**
  * Gives the current status of each functionality that needs permissions
  */
-interface PermissionsManagerMPP {
-    fun getPermissions(): List<PermissionFunctionalityMPP>
-}
+interface PermissionsManagerMPP
