@@ -42,9 +42,8 @@ class AndroidMapService: MapService, LocationProviderMPP.Listener {
   fun setGoogleMapFromActivity(activity: MainActivity) {
     this.map = activity.map
     enableMyLocation()
-    ready()
-
     zoomToDefaultLocation()
+    ready()
   }
 
   private fun zoomToDefaultLocation() {

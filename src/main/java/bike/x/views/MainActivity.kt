@@ -44,6 +44,8 @@ import bike.x.viewmodels.AndroidParkingSpotViewModel
 import bike.x.viewmodels.AndroidPermissionsViewModel
 import bike.x.viewmodels.AndroidSelectBikeViewModel
 
+import com.dranoren.mpp.permission.PermissionServiceListener
+
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMap.OnMapClickListener
 import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
@@ -212,6 +214,8 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
             androidAuthViewModel.start()
             androidMainViewModel.bluetoothPermissionService.setActivity(this)
             androidMainViewModel.gpsPermissionService.setActivity(this)
+            // A location provider turned on or off (gpsReceiver) re-reads the permissions card.
+            androidMainViewModel.gpsPermissionService.listener = PermissionServiceListener { androidPermissionsViewModel.activity = this }
 
             // Get a handle to the Map Fragment
             val mapFragment = supportFragmentManager

@@ -3,6 +3,6 @@ package com.dranoren.mpp.permission
 /**
  * Listener of a [SensorPermissionServiceMPP] that receives its [SensorState]
  */
-interface PermissionServiceListener {
+fun interface PermissionServiceListener {
     fun onStateChanged(state: SensorState)
 }
