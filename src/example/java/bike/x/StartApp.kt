@@ -56,6 +56,9 @@ object AppHost {
 
     private var top: ActivityController<out Activity>? = null
 
+    /** The intents the app sent to other apps, newest last. */
+    val startedElsewhere = mutableListOf<Intent>()
+
     /**
      * Lets the main looper run and starts each activity the app asked for, the one before it
      * stopped, or destroyed when it finished; returns the one on top.
@@ -65,6 +68,11 @@ object AppHost {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: return top?.get() ?: activity
+            // An intent for another app (settings, navigation) is kept, not started.
+            if (next.component == null) {
+                startedElsewhere += next
+                continue
+            }
             top?.let { if (it.get().isFinishing) it.pause().stop().destroy() else it.pause().stop() }
             start(next)
         }
