@@ -137,6 +137,8 @@ class SelectBikeServiceImpl(
             return
         }
 
+        // No such bike here: the loading started above ends, so the rider can enter another number.
+        serviceDoneLoading()
         failure()
     }
 
