@@ -138,7 +138,7 @@ class SelectBikeServiceImpl(
         }
 
         // No such bike here: the loading started above ends, so the rider can enter another number.
-        serviceDoneLoading()
+        serviceOperating()
         failure()
     }
 
