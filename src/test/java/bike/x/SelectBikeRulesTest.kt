@@ -39,6 +39,7 @@ class SelectBikeRulesTest {
 
         // 2001 is a bike, but not at this spot: refused, and the rider may try another number.
         Rider.type(main, R.id.bikeNumberEditText, "2001")
+        assertTrue(main.findViewById<android.view.View>(R.id.connectButton)!!.isEnabled)
         Rider.tap(main, R.id.connectButton)
         assertTrue(shown(main, R.id.connectButton))
         assertEquals(listOf<Any>(), journeys())
