@@ -35,10 +35,12 @@ class SelectBikeRulesTest {
 
         // Connect needs a 4-digit number.
         Rider.type(main, R.id.bikeNumberEditText, "100")
+        idle()
         assertFalse(main.findViewById<android.view.View>(R.id.connectButton)!!.isEnabled)
 
         // 2001 is a bike, but not at this spot: refused, and the rider may try another number.
         Rider.type(main, R.id.bikeNumberEditText, "2001")
+        idle()
         assertTrue(main.findViewById<android.view.View>(R.id.connectButton)!!.isEnabled)
         Rider.tap(main, R.id.connectButton)
         assertTrue(shown(main, R.id.connectButton))
