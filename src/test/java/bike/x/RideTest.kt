@@ -49,6 +49,7 @@ class RideTest {
         assertEquals("spotA", refId(journey, "start"))
         assertEquals(false, doc("reservations/${reservation.id}").getBoolean("active"))
         assertEquals(null, doc("bikes/1001").get("parkingSpot"))
+        idle(1)  // the card's time ticks on the main looper
         val card = texts(main)
         assertTrue(card.toString(), card.containsAll(listOf("Your ride", "Bike", "1001", "Lock & end")))
         assertTrue(card[card.indexOf("Your ride") + 1].matches(Regex("\\d+s")))
