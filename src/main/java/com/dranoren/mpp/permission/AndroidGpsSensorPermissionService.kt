@@ -1,23 +1,19 @@
 package com.dranoren.mpp.permission
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import bike.x.platform.AndroidPermissionsHelper
 import bike.x.platform.DeviceCapability
 import bike.x.platform.DeviceCapabilityServiceMPP
 import bike.x.platform.DeviceCapabilityServiceMPP.CapabilityState
-import bike.x.platform.PermissionHelper
 
 /**
- * Location sensor service: its state follows the location providers and the location permission,
- * read and changed through the activity set with [setActivity].
+ * Location sensor service: its state follows the location providers and the location permission.
  */
-class AndroidGpsSensorPermissionService : SensorPermissionServiceMPP(Sensor.GPS), DeviceCapabilityServiceMPP {
+class AndroidGpsSensorPermissionService : AndroidSensorPermissionService(Sensor.GPS, DeviceCapability.GPS),
+    DeviceCapabilityServiceMPP {
 
-    private var permissionHelper: AndroidPermissionsHelper? = null
     private var completionHandler: ((state: CapabilityState) -> Unit)? = null
 
     /**
@@ -29,21 +25,9 @@ class AndroidGpsSensorPermissionService : SensorPermissionServiceMPP(Sensor.GPS)
         }
     }
 
-    fun setActivity(activity: Activity) {
-        permissionHelper = AndroidPermissionsHelper(object : PermissionHelper.Listener {
-            override fun onStatusChangedFor(capability: DeviceCapability, isOn: Boolean) = updateState()
-            override fun onPermissionChangedFor(capability: DeviceCapability, isAllowed: Boolean) = updateState()
-        }, activity)
-        updateState()
-    }
-
-    private fun updateState() {
-        val helper = permissionHelper ?: return
-        state = when {
-            !helper.isOn(DeviceCapability.GPS) -> SensorState.OFF
-            !helper.isAllowed(DeviceCapability.GPS) -> SensorState.NOT_ALLOWED
-            else -> SensorState.READY
-        }
+    override fun updateState() {
+        if (permissionHelper == null) return
+        super.updateState()
         completeRequest()
     }
 
@@ -51,14 +35,6 @@ class AndroidGpsSensorPermissionService : SensorPermissionServiceMPP(Sensor.GPS)
         val handler = completionHandler ?: return
         completionHandler = null
         handler(getCapabilityState())
-    }
-
-    override fun requestPermission() {
-        permissionHelper?.requestPermissions(DeviceCapability.GPS)
-    }
-
-    override fun enable() {
-        permissionHelper?.turnOn(DeviceCapability.GPS)
     }
 
     /**
