@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A whole ride on the main screen: reserved at spotA, the rider selects bike 1001 by its number,
- * unlocks it, pauses and unlocks again on the way, and locks it and ends the ride at spotB.
+ * unlocks it, pauses and unlocks again on the way, after the lock has reconnected, and locks it and
+ * ends the ride at spotB.
  */
 @RunWith(RobolectricTestRunner::class)
 class RideTest {
@@ -54,8 +55,19 @@ class RideTest {
         assertTrue(card.toString(), card.containsAll(listOf("Your ride", "Bike", "1001", "Lock & end")))
         assertTrue(card[card.indexOf("Your ride") + 1].matches(Regex("\\d+s")))
 
-        // Outside every spot the rider can only pause.
+        // Outside every spot the rider can only pause. On the way the lock goes out of range and
+        // comes back, and Bluetooth goes off and on: each time the card connects again.
         rideTo(between)
+        lock.goOutOfRange()
+        idle()
+        assertTrue(texts(main).contains("Connecting…"))
+        lock.advertise()
+        idle(10)
+        assertTrue(shown(main, R.id.lockAndPauseButton))
+        RideSteps.bluetooth(false)
+        assertTrue(texts(main).contains("Connecting…"))
+        RideSteps.bluetooth(true)
+        idle(10)
         assertTrue(shown(main, R.id.lockAndPauseButton))
         assertFalse(shown(main, R.id.lockAndEndButton))
         Rider.tap(main, R.id.lockAndPauseButton)

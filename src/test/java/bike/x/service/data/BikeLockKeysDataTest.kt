@@ -35,7 +35,10 @@ class BikeLockKeysDataTest {
         assertEquals("001122331001", lock.macAddress)
         assertEquals("axa", lock.type)
         assertEquals("8f3a1c02-5be7d914-0c6f2a83-e1947b5d", lock.firstValidKey()!!.eKey)
-        assertEquals(listOf("3c9e71a0", "b4d2085f", "6a1fe3c7", "d81b54e6", "20c7fa3d", "9e4d6b18"), lock.firstValidKey()!!.passKeys)
+        assertEquals(
+            listOf("3c9e71a0", "b4d2085f", "6a1fe3c7", "d81b54e6", "20c7fa3d", "9e4d6b18", "6e256d7d", "8203c2a0"),
+            lock.firstValidKey()!!.passKeys
+        )
         assertEquals("spotA", bikes!![1].parkingSpot!!.id)
     }
 

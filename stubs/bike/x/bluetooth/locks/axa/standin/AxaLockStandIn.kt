@@ -25,10 +25,10 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * Advertises under [macAddress] once [advertise] is called and accepts every GATT connection while
- * in range. After each connection the first [eKeyWrites] writes to ctrl are taken as the e-key;
- * each later write is a pass key. Every write to ctrl is acknowledged. The state byte starts
- * strong-closed; each change is notified on the state characteristic once the app has enabled
- * notifications through its descriptor.
+ * in range. The first [eKeyWrites] writes to ctrl are taken as the e-key, once for the lock and
+ * not again after a reconnect, as the app writes it; each later write is a pass key. Every write
+ * to ctrl is acknowledged. The state byte starts strong-closed; each change is notified on the
+ * state characteristic once the app has enabled notifications through its descriptor.
  */
 class AxaLockStandIn(val macAddress: String, private val eKeyWrites: Int) {
 
@@ -109,7 +109,6 @@ class AxaLockStandIn(val macAddress: String, private val eKeyWrites: Int) {
         val app = shadowGatt.gattCallback
         this.gatt = gatt
         this.appCallback = app
-        writes = 0
         stateDescriptor.value = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
         shadowGatt.addDiscoverableService(service)
         shadowGatt.allowCharacteristicNotification(stateCharacteristic)
