@@ -2,6 +2,7 @@ package lormetra.rs.mpp.firebase.service
 
 import lormetra.rs.mpp.firebase.FirestoreMPP
 import lormetra.rs.mpp.firebase.QueryMPP
+import lormetra.rs.mpp.firebase.QuerySnapshotMPP
 
 abstract class FirestoreMPPQueryService<R>(
         firestore: FirestoreMPP,
@@ -35,7 +36,13 @@ abstract class FirestoreMPPQueryService<R>(
         val subDocumentResultMapForDocument = mutableMapOf<String, MutableMap<String, Pair<String, Any?>>>()
 
 
-        listenersBin.trackListener(collectionRef.onQuerySnapshot({ queryResult ->
+        // The latest snapshot and its documents' sub-document results. Sub-listeners are started
+        // once, for an earlier snapshot, so they call back into these rather than into old ones.
+        lateinit var queryResult: QuerySnapshotMPP
+        val subDocumentResults = mutableMapOf<String, Map<String, Any?>>()
+
+        listenersBin.trackListener(collectionRef.onQuerySnapshot({ snapshot ->
+            queryResult = snapshot
 
             // Calls back only once every document has its sub-document results and a first sub-collection snapshot
             fun checkIfWeCallback(subDocumentResults: Map<String, Map<String, Any?>>) {
@@ -71,9 +78,9 @@ abstract class FirestoreMPPQueryService<R>(
                 }
             }
 
-            // This is fresh for each snapshot, so each document must report its sub-documents
-            // again before a callback.
-            val subDocumentResults = mutableMapOf<String, Map<String, Any?>>()
+            // Emptied for each snapshot, so each document must report its sub-documents again
+            // before a callback.
+            subDocumentResults.clear()
 
             queryResult.documents.forEach { documentSnapshot ->
                 refreshSubDocuments(
