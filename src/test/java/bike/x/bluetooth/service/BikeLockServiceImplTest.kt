@@ -1,9 +1,9 @@
 package bike.x.bluetooth.service
 
 import android.bluetooth.BluetoothAdapter
-import android.content.Intent
 import android.os.Looper
 
+import bike.x.RideSteps
 import bike.x.bluetooth.locks.axa.standin.AxaLockStandIn
 import bike.x.bluetooth.mpp.AndroidBluetoothAdapterMPP
 import bike.x.models.data.Lock
@@ -112,11 +112,7 @@ class BikeLockServiceImplTest {
     @Test
     fun bluetoothOffBringsTheServiceBackToScanning() {
         takeLock("lock2001")
-        shadowOf(adapter).setEnabled(false)
-        RuntimeEnvironment.getApplication().sendBroadcast(
-            Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)
-        )
-        idle()
+        RideSteps.bluetooth(false)
         assertEquals(listOf("TRYING_TO_TAKE", "UNREACHABLE"), changes)
     }
 }
