@@ -115,16 +115,16 @@ class SolleLorBluetoothPeripheralMPP private constructor(
     }
 
     override fun bluetoothPeripheralDidDiscoverServices(peripheral: BluetoothPeripheralMPP, error: Error?) {
-        // An error is only swallowed when a delegate receives it; otherwise discovery continues
-        error?.let { delegate?.solleLorBluetoothPeripheralDidEnableFunctionality(this, it) } ?: run {
+        // An error goes to the delegate, if any, and discovery stops there.
+        if (error != null) delegate?.solleLorBluetoothPeripheralDidEnableFunctionality(this, error) else {
             handle(SolleLorBluetoothPeripheralEventMPP.DISCOVER_CHARACTERISTICS)
         }
     }
 
     override fun bluetoothPeripheralDidDiscoverCharacteristics(peripheral: BluetoothPeripheralMPP, service: BluetoothServiceMPP, error: Error?) {
-        // As with services, an error is ignored when there is no delegate, and the characteristics
-        // are processed anyway.
-        error?.let { delegate?.solleLorBluetoothPeripheralDidEnableFunctionality(this, it) } ?: run {
+        // As with services, an error goes to the delegate, if any, and the characteristics are not
+        // processed.
+        if (error != null) delegate?.solleLorBluetoothPeripheralDidEnableFunctionality(this, error) else {
             // Characteristics the helper cannot map are skipped.
             service.characteristics
                 ?.mapNotNull { characteristic -> SolleLorAxaCharacteristicHelper.characteristicUpdate(characteristic.uuid)?.let { Pair(characteristic, it) } }

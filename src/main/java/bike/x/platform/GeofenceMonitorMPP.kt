@@ -29,11 +29,12 @@ abstract class GeofenceMonitorMPP internal constructor(private val locationProvi
         if (isMonitoring) {
             return
         }
-        isMonitoring = true
 
         locationProvider.addListener(this)
-        // addListener may already have delivered the last location. Every subscriber is then told
-        // its current state, enter or exit.
+        // addListener may already have delivered the last location, which updated presence
+        // silently while not yet monitoring. Every subscriber is then told its current state,
+        // enter or exit, once.
+        isMonitoring = true
         notifyListeners()
     }
 

@@ -56,9 +56,8 @@ class AndroidPermissionsHelperMPP {
             } catch (ignored: Exception) {
             }
 
-            // Both the GPS and network providers must be on; either one alone reports services
-            // disabled.
-            return gpsEnabled && networkEnabled
+            // Either the GPS or the network provider being on counts as on.
+            return gpsEnabled || networkEnabled
         }
 
         private fun getBluetoothPermissionStatus(context: Context): BluetoothPermissionStatusMPP {

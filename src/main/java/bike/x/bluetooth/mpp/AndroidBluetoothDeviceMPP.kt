@@ -187,7 +187,9 @@ class AndroidBluetoothDeviceMPP(
                     cache.cache(it)
                 }
             }
-            delegate?.bluetoothPeripheralDidDiscoverServices(this, null)
+            // A failed status is passed on as the error, with the numeric status as its text.
+            val error = if (status != BluetoothGatt.GATT_SUCCESS) Error(status.toString()) else null
+            delegate?.bluetoothPeripheralDidDiscoverServices(this, error)
         }
     }
 

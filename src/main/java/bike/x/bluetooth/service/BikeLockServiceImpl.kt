@@ -351,12 +351,13 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
     }
 
     /**
-     * A key that eKeyService reports as already written skips the counter entirely. Without a
-     * counter, from no taken lock, nothing happens.
+     * A key that eKeyService reports as already written skips the counter entirely, and the timer
+     * is told the device is ready. Without a counter, from no taken lock, nothing happens.
      */
     private fun handleWritingEKey() {
         if (eKeyService.isKeyWritten()) {
             stateManager.handle(BikeLockServiceStateManagerEvent.DEVICE_WROTE_E_KEY)
+            timeoutController.handle(BikeLockServiceTimeoutControllerEvent.DEVICE_READY)
         } else {
             val eKeyCounter = eKeyCounter ?: return
             handleEKeyCounter(eKeyCounter)

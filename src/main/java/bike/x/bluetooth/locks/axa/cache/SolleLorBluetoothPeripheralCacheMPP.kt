@@ -19,11 +19,12 @@ class SolleLorBluetoothPeripheralCacheMPP {
     }
 
     /**
-     * Returns false and stores nothing when no id can be derived; an existing entry with the same
-     * id is replaced.
+     * Returns false and stores nothing when no id can be derived, or when an entry with the same id
+     * is already cached; that entry is kept.
      */
     fun cache(peripheral: SolleLorBluetoothPeripheralMPP): Boolean {
         val id = this.idOf(peripheral.peripheral.platformDetails) ?: return false
+        if (this.cache.containsKey(id)) return false
         this.cache[id] = peripheral
         return true
     }
