@@ -547,7 +547,7 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
             java.lang.Boolean lockAndPauseAndNotLoading = journeyModelStateIsLockAndPause ? notLoading : false;
             java.lang.Boolean lockAndEndAndNotLoading = journeyModelStateIsLockAndEnd ? notLoading : false;
             boolean unlockAndNotLoading = journeyModelStateIsUnlock ? notLoading : false;
-            java.lang.Boolean unlockAndLoading = journeyModelStateIsUnlock ? journeyModelLoadingValue.booleanValue() : false;
+            java.lang.Boolean unlockAndLoading = journeyModelStateIsUnlock ? androidx.databinding.ViewDataBinding.safeUnbox(journeyModelLoadingValue) : false;
             if((dirtyFlags & 0x18cL) != 0) {
                 if(unlockAndNotLoading) {
                         dirtyFlags |= 0x400L;
@@ -604,7 +604,7 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
         if((dirtyFlags & 0x18cL) != 0) {
                 // The lock loading indicator (mboundView13) is VISIBLE only in a lock state while
                 // loading is true.
-                boolean showLockLoading = androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.valueOf(lockAndPauseOrEnd ? journeyModelLoadingValue.booleanValue() : false));
+                boolean showLockLoading = androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.valueOf(lockAndPauseOrEnd ? androidx.databinding.ViewDataBinding.safeUnbox(journeyModelLoadingValue) : false));
             if((dirtyFlags & 0x18cL) != 0) {
                 if(showLockLoading) {
                         dirtyFlags |= 0x400000000L;

@@ -167,11 +167,14 @@ public class AndroidNavigationMPP : NavigationMPP {
     override fun closeModal() {
         // Returning to the map is logged as a map screen open, the same event as showMain.
         Instance.get().analyticsService.log(AnalyticsEvent.MapScreenOpen())
-        (Instance.get().analyticsService as? AndroidAnalyticsService)?.setCurrentScreen(
-            mainActivity!!,
-            Screen.MAP,
-            mainActivity!!.localClassName
-        )
+        // With no main activity, as on the login screen, there is no screen to name.
+        mainActivity?.let {
+            (Instance.get().analyticsService as? AndroidAnalyticsService)?.setCurrentScreen(
+                it,
+                Screen.MAP,
+                it.localClassName
+            )
+        }
         mainHandler.post {
             mainActivity?.unbindSubViews()
         }

@@ -28,7 +28,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 internal class AndroidPermissionsHelper(
         override
          var listener: PermissionHelper.Listener,
-        val activity: Activity
+        var activity: Activity
 
 ) : PermissionHelper {
 

@@ -38,7 +38,7 @@ class ServiceInstanceHelper private constructor() {
         onParkingSpots: (List<ParkingSpot>) -> Unit,
         onReservation: (Reservation) -> Unit,
         onJourney: (Journey) -> Unit
-    ): ParkingSpotsService = ParkingSpotsServiceImpl(onParkingSpots, onReservation, onJourney, userServiceInstance)
+    ): ParkingSpotsService = ParkingSpotsServiceImpl(onParkingSpots, onReservation, onJourney, userServiceInstance, listenersBin)
 
     fun createParkingSpotService(
         parkingSpot: ParkingSpot,

@@ -230,6 +230,7 @@ class UserServiceImpl(private val userDataService: UserDataService, private val 
 
     override fun logOut() {
         bin.removeAllListeners()
+        currentUserId = null
         setCurrentUser(null)
     }
 

@@ -317,11 +317,12 @@ open class AndroidAuthenticationViewModel(
 
             userVerified.postValue(verified)
 
-            // try to log the user in once verified
+            // try to log the user in once verified; that login ends the loading itself
             if (verified && userAuthService.userId() != null) {
                 handleFireStoreAutoLogin()
+            } else {
+                loading.postValue(false)
             }
-            loading.postValue(false)
         }
     }
 

@@ -52,9 +52,10 @@ open class AndroidMainAuthViewModel(application: Application) :  AndroidAuthenti
     }
 
     override fun manageAuthenticationScreens() {
-        // Both flags must be exactly false; a null flag blocks the redirect.
+        // Both flags must be exactly false; a null flag blocks the redirect before the state is
+        // compared.
         val noAuthInProcess = userLoggedIn.value == false && loggingIn.value == false
-        if (isDifferentState() && noAuthInProcess) {
+        if (noAuthInProcess && isDifferentState()) {
             // Monitoring stops before navigating, and the new state is saved so the same change is
             // not handled twice.
             stopMonitoringLoggedStatus()

@@ -61,6 +61,7 @@ class AndroidPermissionsViewModel(application: Application) : AndroidViewModel(a
                     // Stored before permissionHelper is touched, because the first use builds the
                     // helper from this field.
                     field = value
+                    permissionHelper.activity = value
                     isLocationProviderOn.postValue(permissionHelper.isOn(DeviceCapability.GPS))
                     isLocationProviderAllowed.postValue(permissionHelper.isAllowed(DeviceCapability.GPS))
                     isBluetoothOn.postValue(permissionHelper.isOn(DeviceCapability.BLUETOOTH))
@@ -74,8 +75,8 @@ class AndroidPermissionsViewModel(application: Application) : AndroidViewModel(a
     val isBluetoothAllowed = MutableLiveData<Boolean>()
 
     /**
-     * Built once from the activity set at first use; later activities do not replace it. !! throws
-     * if activity is still null.
+     * Built once from the activity set at first use; each later activity replaces the helper's.
+     * !! throws if activity is still null.
      */
     internal val permissionHelper: AndroidPermissionsHelper by lazy {
         AndroidPermissionsHelper(this, activity!!)

@@ -26,9 +26,9 @@ class AndroidResetPasswordViewModel(application: Application)
     }
 
     fun onRequestPasswordResetClicked() {
-        if (email != null) {
+        // Nothing is requested before an email is entered.
+        if (email.value != null) {
             val authService = AndroidUserAuthService()
-            // email must hold a value here, or !! throws.
             authService.resetUserPassword(email.value!!)
             _showEmailSentMessage.value = AuthMessageEvent(getString(R.string.password_reset_check_email_toast))
         }

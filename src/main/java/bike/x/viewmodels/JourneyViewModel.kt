@@ -44,8 +44,8 @@ class JourneyViewModel(
         initialJourney = journey,
         tracker = listenersBin,
         setEndJourney = {
-            // start and end are taken from the journey that is being replaced
-            setStartEndFromJourney(journey)
+            // start and end are taken from the new journey, as the ended one holds the end
+            setStartEndFromJourney(it)
             journey = it
       },
         setParkingSpot = {

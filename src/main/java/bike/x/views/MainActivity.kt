@@ -131,11 +131,14 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
             // clear the view model early
             subView?.viewModel?.clearEarly()
         }
+        parkingSpotBindings = null
+        selectBikeBindings = null
+        journeyBindings = null
     }
 
     fun isModalShowing(): Boolean {
-        // True once any of the three slots has held a bound card. Unbinding does not set the slot
-        // fields back to null.
+        // True while any of the three slots holds a bound card. Unbinding sets the slot fields back
+        // to null.
         return subViews().any{ (it?.viewModel as AndroidLoadingBaseViewModel<*>?) != null }
     }
 

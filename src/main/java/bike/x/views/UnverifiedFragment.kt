@@ -45,14 +45,15 @@ class UnverifiedFragment: Fragment() {
             it.lifecycleOwner = this
         }
 
-        // Runs on every onCreateView, with this fragment as the observer's lifecycle owner.
+        // Runs on every onCreateView, with the view's lifecycle as the observer's owner, so the
+        // observer goes with its view.
         monitorVerification()
 
         return binding.root
     }
 
     private fun monitorVerification() {
-        authenticationViewModel.userVerified.observe(this, Observer<Boolean> {
+        authenticationViewModel.userVerified.observe(viewLifecycleOwner, Observer<Boolean> {
             // Throws if userVerified holds null.
             if (it!!) {
                 activity?.let {

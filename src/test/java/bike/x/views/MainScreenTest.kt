@@ -22,6 +22,7 @@ import bike.x.Rider
 import bike.x.extensions.markerOptions
 import bike.x.models.data.GeoPoint
 import bike.x.platform.Instance
+import bike.x.service.UserServiceImpl
 import bike.x.viewmodels.AndroidMainViewModel
 
 import com.google.android.gms.maps.model.LatLng
@@ -36,6 +37,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -173,6 +175,14 @@ class MainScreenTest {
     }
 
     @Test
+    fun aTurnedScreenAsksForPermissionThroughItself() {
+        MainScreen.open()
+        val turned = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        tap(turned, R.id.notification_gps_denied)
+        assertEquals(66, shadowOf(turned).lastRequestedPermission.requestCode)
+    }
+
+    @Test
     fun permissionResultsUpdateOnlyOnAGrant() {
         val screen = MainScreen.open()
         tap(screen, R.id.notification_gps_denied)
@@ -184,6 +194,8 @@ class MainScreenTest {
 
     @Test
     fun logoutAsksWithTheEmailAndSignsOutOnOk() {
+        val userCallbacks = (Instance.get().userService as UserServiceImpl).onUserCallbacks
+        val callbacksBefore = userCallbacks.size
         val screen = MainScreen.open()
         tap(screen, R.id.fab_logout)
         assertTrue(MainScreen.texts(screen).contains("You are signed in as rider@hello.bike. Do you want to log out?"))
@@ -198,6 +210,8 @@ class MainScreenTest {
         assertTrue(login is AuthenticationActivity)
         assertTrue(MainScreen.texts(login).containsAll(listOf("Sign Up", "Sign In")))
         assertNull(FirebaseAuth.getInstance().currentUser)
+        // The closed main screen no longer hears of user updates.
+        assertEquals(callbacksBefore, userCallbacks.size)
 
         // Screens and app state went to analytics.
         val log = MainScreen.analytics()

@@ -54,7 +54,9 @@ class ParkingSpotCardTest {
         pass(Duration.ofSeconds(1))
         assertEquals(listOf("Station Square", "1", "Station Square 1", "Under the station canopy", "A bike is reserved for you.",
             "Time left:", "14m 59s", "Cancel reservation", "Directions"), card(main))
-        pass(Duration.ofSeconds(60))
+        // A minute less half a second: the countdown ticks every tenth of a second or so, and a
+        // full minute would leave it on the edge between 13m 59s and 13m 58s.
+        pass(Duration.ofMillis(59_500))
         assertTrue(card(main).contains("13m 59s"))
         assertTrue(markerShows(main, SPOT_A, 1))
         val reservation = reservationsAt(SPOT_A).single()

@@ -2,6 +2,7 @@ package bike.x.views
 
 import bike.x.AppHost
 import bike.x.Rider
+import bike.x.platform.Instance
 import bike.x.views.SpotSteps.SPOT_A
 import bike.x.views.SpotSteps.SPOT_B
 import bike.x.views.SpotSteps.card
@@ -14,6 +15,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,10 +37,19 @@ class ParkingSpotRulesTest {
 
     @Test
     fun aSpotOutsideTheSubscriptionNoFreeBikesAndAJourneyAreRefused() {
-        // Another rider holds Old Canal's only bike.
+        val main = Rider.signInRider()
+
+        // Another rider takes Old Canal's only bike while its card is open: the marker and the card
+        // say 0, and the card offers nothing.
+        tapMarker(main, SPOT_B)
+        assertTrue(card(main).contains("Reserve"))
         write("reservations/resIdle", "parkingSpot" to ref("parkingSpots/spotB"), "bike" to ref("bikes/2001"),
             "user" to ref("users/idle1"), "subscription" to ref("users/idle1/subscriptions/sub2"))
-        val main = Rider.signInRider()
+        AppHost.follow(main)
+        assertTrue(markerShows(main, SPOT_B, 0))
+        assertEquals(listOf("Old Canal", "0", "Old Canal 40", "Beside the bridge"), card(main))
+        tapMap(main)
+        assertFalse(Instance.get().navigation.isModalShowing())
 
         // The subscription ends just as the rider taps a spot (the card opens after the change
         // arrives): the spot is no longer in it, so the service's error shows and the card closes.
@@ -49,12 +60,6 @@ class ParkingSpotRulesTest {
         assertEquals(emptyList<String>(), card(main))
         firestore.document("users/rider1/subscriptions/sub1").update(mapOf("active" to true))
         AppHost.follow(main)
-
-        // No free bike at Old Canal: the marker and the card say 0, and the card offers nothing.
-        assertTrue(markerShows(main, SPOT_B, 0))
-        tapMarker(main, SPOT_B)
-        assertEquals(listOf("Old Canal", "0", "Old Canal 40", "Beside the bridge"), card(main))
-        tapMap(main)
 
         // A journey started elsewhere while a spot's card is open: the error shows, the card closes.
         tapMarker(main, SPOT_A)

@@ -80,6 +80,7 @@ internal class ParkingSpotServiceImpl(
 
             parkingSpotDataService.onSnapshot(this.parkingSpot.id, { updatedParkingSpot: ParkingSpot? ->
                 if (updatedParkingSpot != null) {
+                    this.parkingSpot = updatedParkingSpot
                     onParkingSpot(updatedParkingSpot)
                     determineState()
                 } else {

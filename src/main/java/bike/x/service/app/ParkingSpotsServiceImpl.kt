@@ -7,19 +7,22 @@ import bike.x.models.data.User
 import bike.x.service.UserService
 import bike.x.service.parkingSpotsForUser
 
+import lormetra.rs.mpp.firebase.service.ListenersMPPBin
+
 internal class ParkingSpotsServiceImpl(
     onParkingSpots: (ParkingSpots: List<ParkingSpot>) -> Unit,
     onReservation: (Reservation: Reservation) -> Unit,
     onJourney: (Journey: Journey) -> Unit,
-    userService: UserService
+    userService: UserService,
+    listenersBin: ListenersMPPBin
 ) : ParkingSpotsService, BaseAppService<Unit>(Unit) {
     init {
         serviceLoading()
         // Every user update re-sends that user's full spot list and calls serviceOperating again,
-        // not only the first update.
-        userService.onUser { user: User ->
+        // not only the first update, until the bin removes the listener.
+        listenersBin.trackListener(userService.onUser { user: User ->
             onParkingSpots(user.parkingSpotsForUser())
             serviceOperating()
-        }
+        })
     }
 }

@@ -17,7 +17,7 @@ class SubscriptionPlanDataService(
     firestore, listenersBin,
     { id, map -> SubscriptionPlan(id, map) },
     "subscriptionPlans",
-    subDocuments = subDocuments(firestore, listenersBin, includePools)
+    subDocuments = subDocuments(firestore, listenersBin, includePools, includeBikes)
 )
 
 /**

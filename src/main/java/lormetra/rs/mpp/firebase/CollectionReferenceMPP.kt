@@ -2,7 +2,7 @@ package lormetra.rs.mpp.firebase
 
 interface CollectionReferenceMPP : QueryMPP {
     /**
-     * created receives the path of the new document.
+     * created receives the id of the new document.
      */
     fun add(
         document: Map<String, Any?>,

@@ -40,6 +40,8 @@ class AuthenticationFragment : Fragment() {
     ): View {
         val binding: FragmentAuthenticationBinding =
             DataBindingUtil.inflate(layoutInflater, R.layout.fragment_authentication, container, false)
+        // A new view has no tabs yet, even when this fragment set up an earlier one.
+        tabsInitialized = false
         binding.apply {
             mainViewModel = viewModel
             // This lets LiveData bound in the layout update the view while the fragment is alive.
@@ -49,7 +51,7 @@ class AuthenticationFragment : Fragment() {
     }
 
     /**
-     * onStart can run many times, so the tab setup is guarded by tabsInitialized.
+     * onStart can run many times, so the tab setup is guarded by tabsInitialized, once per view.
      */
     override fun onStart() {
         super.onStart()

@@ -69,7 +69,9 @@ class PasswordResetFragment : Fragment(), AndroidNavigationMPP.OnBackPressed {
     }
 
     private fun monitorEmailSending() {
-        // The alert appears only when messageIfNotDisplayed yields a non-null string.
+        // The alert appears only when messageIfNotDisplayed yields a non-null string. The observer
+        // of an earlier start is removed, so only one is kept.
+        viewModel.showEmailSentMessage.removeObservers(this)
         viewModel.showEmailSentMessage.observe(this, Observer { message ->
             message?.getMessageIfNotDisplayed()?.let { messageString ->
                 val alert = AlertDialog.Builder(requireContext())

@@ -26,7 +26,7 @@ abstract class FirestoreMPPDocumentService<R>(
         fun update(id: String, data: MutableMap<String, Any?>, basePath: String = "", service: FirestoreMPPService<*>? = null) =
             (service ?: this.service).batchUpdate(batch, id, data, basePath)
 
-        var id: String? = ""
+        var id: String? = null
 
         fun add(data: MutableMap<String, Any?>, basePath: String = "", service: FirestoreMPPService<*>? = null): String {
             val newId = (service ?: this.service).batchAdd(batch, data, basePath)

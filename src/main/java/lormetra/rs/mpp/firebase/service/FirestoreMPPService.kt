@@ -86,7 +86,7 @@ abstract class FirestoreMPPService<R>(
             if (data != null)
                 success(converter(id, data))
             else
-                failure(Exception("Document " + path(id) + " not found as expected"))
+                failure(Exception("Document " + path(id, basePath) + " not found as expected"))
         }, failure)
     }
 
