@@ -9,6 +9,6 @@ data class Bike(override val id:String,
     /**
      * Absent key reads as null instead of throwing NoSuchElementException.
      */
-    val parkingSpot: DocumentReferenceMPP? by map.withDefault { null as DocumentReferenceMPP? }
+    val parkingSpot: DocumentReferenceMPP? by map.withDefault { null }
 
 }

@@ -7,7 +7,7 @@ data class Journey(override val id: String,
                    override val map:MutableMap<String,Any?>): LifespanModel(map,"journey") {
 
     val start: ParkingSpot by map
-    val end: ParkingSpot? by map.withDefault {null as ParkingSpot? }
+    val end: ParkingSpot? by map.withDefault { null }
     val bike: Bike by map
     val subscription: Subscription by map
 

@@ -12,9 +12,9 @@ abstract class LifespanModel(map: Map<String,Any?>,
      * Delegates read the constructor map argument; a missing "active" entry counts as active.
      */
     val active: Boolean by map.withDefault{ true }
-    val creationTimestamp: TimestampMPP? by map.withDefault{ null as TimestampMPP? }
-    val deactivationTimestamp: TimestampMPP? by map.withDefault{ null as TimestampMPP? }
-    val activationTimestamp: TimestampMPP? by map.withDefault { null as TimestampMPP? }
+    val creationTimestamp: TimestampMPP? by map.withDefault { null }
+    val deactivationTimestamp: TimestampMPP? by map.withDefault { null }
+    val activationTimestamp: TimestampMPP? by map.withDefault { null }
 
     /**
      * Nested paths pluralise each level, e.g. parent "bike" and simpleName "key" give

@@ -20,7 +20,7 @@ data class Reservation(override val id: String, override val map: MutableMap<Str
     /**
      * A missing key reads as null instead of throwing.
      */
-    val subscription: Subscription? by map.withDefaultMutable { null }
+    val subscription: Subscription? by map.withDefault { null }
 
     /**
      * @return the number of milliseconds left on the reservation, or 0 if the time of the reservation has passed.

@@ -14,6 +14,6 @@ data class SubscriptionPlan(override val id: String, override val map: MutableMa
      */
     val type: String by map
     /// time in minutes that the reservation lasts
-    val reservationLifetime: Long by map.withDefaultMutable { 20L }
+    val reservationLifetime: Long by map.withDefault { 20L }
 
 }
