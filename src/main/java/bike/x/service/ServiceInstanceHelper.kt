@@ -30,9 +30,6 @@ class ServiceInstanceHelper private constructor() {
     val userServiceInstance: UserService
         get() = Instance.get().userService
 
-    @JvmName("userServiceInstance")
-    fun getUserServiceInstance(): UserService = userServiceInstance
-
     fun createParkingSpotsService(
         listenersBin: ListenersMPPBin,
         onParkingSpots: (List<ParkingSpot>) -> Unit,

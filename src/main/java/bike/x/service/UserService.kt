@@ -17,11 +17,6 @@ interface UserService {
     val validSubscriptions: List<Subscription>
     val isLoggedIn: Boolean
 
-    /** The function form of isLoggedIn. */
-    @Suppress("INAPPLICABLE_JVM_NAME")
-    @JvmName("isLoggedInNow")
-    fun isLoggedIn(): Boolean = isLoggedIn
-
     fun allowedSubscriptionForParkingSpot(parkingSpot: ParkingSpot): Subscription?
     fun changeUser(id: String, onSuccess: (User) -> Unit, onFailure: (Throwable) -> Unit)
     fun onUser(onUser: (User) -> Unit): ListenerRegistrationMPP
@@ -36,15 +31,9 @@ fun parkingSpotsForUser(user: User): List<ParkingSpot> =
         .flatMap { it.parkingSpots_ }
         .distinctBy { it.id }
 
-@JvmName("parkingSpotsOfUser")
-fun User.parkingSpotsForUser() = parkingSpotsForUser(this)
-
 /** The user's active reservation on one of their valid subscriptions, or null. */
 fun reservationForUser(user: User): Reservation? =
     user.subscriptions.filter { it.valid() }.flatMap { it.reservations_ }.firstOrNull { it.isActive }
-
-@JvmName("reservationOfUser")
-fun User.reservationForUser() = reservationForUser(this)
 
 /** The user's active journey on one of their valid subscriptions, or null. */
 fun journeyForUser(user: User): Journey? =

@@ -47,7 +47,7 @@ class MainViewModel(
 
             // Opens the reserved spot only if it is active, no journey is known and no modal is
             // already showing.
-            if (r != null && journey == null && !navigation.isModalShowing() && r.isActive()) {
+            if (r != null && journey == null && !navigation.isModalShowing() && r.isActive) {
                 navigation.openParkingSpot(r.parkingSpot)
             }
 
@@ -57,7 +57,7 @@ class MainViewModel(
           journey = it
           // The journey is stored even when null; only an active one opens, and never over an open
           // modal.
-          if (it != null && !navigation.isModalShowing() && it.isActive()) {
+          if (it != null && !navigation.isModalShowing() && it.isActive) {
               navigation.openJourney(it)
           }
         })
@@ -69,7 +69,7 @@ class MainViewModel(
     private fun hasReservationOrJourney(): Boolean {
         val j = journey
         val r = reservation
-        return  j?.isActive() == true || r?.isActive() == true
+        return  j?.isActive == true || r?.isActive == true
     }
 
 

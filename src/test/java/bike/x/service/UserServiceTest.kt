@@ -22,26 +22,26 @@ class UserServiceTest {
         var user: User? = null
         service.changeUser(id, { user = it }, { throw it })
         idle()
-        assertTrue(service.isLoggedIn && service.isLoggedIn())
+        assertTrue(service.isLoggedIn)
         return user!!
     }
 
     @Test
     fun loggedInRiderGetsTheSpotsOfTheirValidSubscription() {
         val rider = logIn("rider1")
-        val service = ServiceInstanceHelper.get().getUserServiceInstance()
+        val service = ServiceInstanceHelper.get().userServiceInstance
 
         assertEquals(listOf("sub1"), service.validSubscriptions.map { it.id })
         val spots = parkingSpotsForUser(rider)
         assertEquals(listOf("spotA", "spotB"), spots.map { it.id })
         assertEquals(listOf("1001", "1002"), spots[0].bikes_.map { it.id })
         assertEquals("sub1", service.allowedSubscriptionForParkingSpot(spots[1])!!.id)
-        assertNull(rider.reservationForUser())
+        assertNull(reservationForUser(rider))
 
         // The idle user's only subscription is for another app's plan, so it is not valid.
         val idle = logIn("idle1")
         assertEquals(listOf<String>(), service.validSubscriptions.map { it.id })
-        assertEquals(listOf<String>(), idle.parkingSpotsForUser().map { it.id })
+        assertEquals(listOf<String>(), parkingSpotsForUser(idle).map { it.id })
         assertNull(service.allowedSubscriptionForParkingSpot(spots[1]))
     }
 

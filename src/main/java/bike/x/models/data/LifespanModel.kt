@@ -29,11 +29,8 @@ abstract class LifespanModel(map: Map<String,Any?>,
 
     open fun pathAndId() = "${path()}/$id"
 
-    @get:JvmName("isActiveProperty")
     val isActive: Boolean
         get() = active
-
-    fun isActive() = active
 
 
 }

@@ -65,14 +65,14 @@ internal class ParkingSpotServiceImpl(
             // Every user update replaces the reservation, possibly with null. It is forwarded
             // before the state is recomputed.
             listenersBin.trackListener(userService.onUser { user: User ->
-                reservation = user.reservationForUser()
+                reservation = reservationForUser(user)
                 onReservation(reservation)
                 determineState()
             })
 
             // Only an active journey is an error; a null or inactive journey is ignored.
             listenersBin.trackListener(userService.onJourney { journey ->
-                if (journey?.isActive() == true) {
+                if (journey?.isActive == true) {
                     serviceError("Can not have a journey ${journey.id} and also reserve a bike.")
                 }
             })

@@ -21,7 +21,7 @@ internal class ParkingSpotsServiceImpl(
         // Every user update re-sends that user's full spot list and calls serviceOperating again,
         // not only the first update, until the bin removes the listener.
         listenersBin.trackListener(userService.onUser { user: User ->
-            onParkingSpots(user.parkingSpotsForUser())
+            onParkingSpots(parkingSpotsForUser(user))
             serviceOperating()
         })
     }

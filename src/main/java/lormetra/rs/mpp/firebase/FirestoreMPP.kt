@@ -16,16 +16,12 @@ interface FirestoreMPP {
  * This is true only if the value casts to DocumentReferenceMPP. null and other types give false,
  * and a list gives false without a warning.
  */
-inline fun isDocumentReference(reference: Any?): Boolean {
+inline fun Any?.isDocumentReference(): Boolean {
     return try {
-        (reference as DocumentReferenceMPP).also { dr -> println("DEBUG: found reference ${dr.id}") }
+        (this as DocumentReferenceMPP).also { dr -> println("DEBUG: found reference ${dr.id}") }
         true
     } catch (e: Throwable) {
-        if (reference !is List<*>) println("WARNING: not a document reference and not a list: $e")
+        if (this !is List<*>) println("WARNING: not a document reference and not a list: $e")
         false
     }
 }
-
-/** The extension form of isDocumentReference. */
-@JvmName("isDocumentReferenceExtension")
-fun Any?.isDocumentReference(): Boolean = isDocumentReference(this)
