@@ -4,6 +4,11 @@ import lormetra.rs.mpp.firebase.FirestoreMPP
 import lormetra.rs.mpp.firebase.QueryMPP
 import lormetra.rs.mpp.firebase.QuerySnapshotMPP
 
+/**
+ * This is the default modifier. It ignores the parent and returns the query unchanged.
+ */
+val NO_MODIFICATION: (parent: String, QueryMPP) -> QueryMPP = {_, query -> query}
+
 abstract class FirestoreMPPQueryService<R>(
         firestore: FirestoreMPP,
         listenersBin: ListenersMPPBin,

@@ -5,6 +5,23 @@ import lormetra.rs.mpp.firebase.DocumentReferenceMPP
 import lormetra.rs.mpp.firebase.FirestoreMPP
 import lormetra.rs.mpp.firebase.isDocumentReference
 
+/** Turns a document id and its fields (sub values included) into a model. */
+typealias MapConverter<R> = (id: String, data: MutableMap<String, Any?>) -> R
+
+/** Field name to the service that loads the sub collection under it. */
+typealias SubCollectionDefinitions = Map<String, FirestoreMPPQueryService<*>>
+
+/** Field name to the service that loads the document its reference points to. */
+typealias SubDocumentDefinitions = Map<String, FirestoreMPPDocumentService<*>>
+
+typealias SubCollectionValues = Map<String, List<Any?>>
+typealias SubDocumentValues = Map<String, Any?>
+
+typealias FailureHandler = (Exception) -> Unit
+
+/** Receives the model, or null when the document has no data. */
+typealias ServiceUpdateHandler<R> = (R?) -> Unit
+
 /**
  * Base for reading and writing one Firestore collection, where each document is turned into R by
  * converter from its id and data. The subCollections and subDocuments maps tie field names to the

@@ -1,1 +1,0 @@
-package bike.x.service.app
