@@ -49,7 +49,7 @@ class AndroidMapService: MapService, LocationProviderMPP.Listener {
   private fun zoomToDefaultLocation() {
     val center = LatLng(DEFAULT_LATITUDE, DEFAULT_LONGITUDE)
     // The animation runs for 4000 ms, and no completion callback is passed.
-    this.map?.animateCamera(CameraUpdateFactory.newLatLngZoom(center, DEFAULT_ZOOM), 4000, null);
+    this.map?.animateCamera(CameraUpdateFactory.newLatLngZoom(center, DEFAULT_ZOOM), 4000, null)
   }
 
     /**
@@ -75,7 +75,7 @@ class AndroidMapService: MapService, LocationProviderMPP.Listener {
   override fun onLocationChanged(location: GeoPointMPP) {
         enableMyLocation()
         if(centerOnUserLocation){
-        val center = com.google.android.gms.maps.model.LatLng(location.latitude, location.longitude)
+        val center = LatLng(location.latitude, location.longitude)
        this.map?.animateCamera(CameraUpdateFactory.newLatLngZoom(center, USER_LOCATION_ZOOM))
             centerOnUserLocation = false
             locationProvider.removeListener(this)
@@ -89,7 +89,7 @@ class AndroidMapService: MapService, LocationProviderMPP.Listener {
   override fun zoomOnParkingSpots(parkingSpots: List<ParkingSpot>) {
     if (parkingSpots.size > 0) {
       val center =
-              com.google.android.gms.maps.model.LatLng(
+              LatLng(
                       parkingSpots[0].location.geopoint.latitude,
                       parkingSpots[0].location.geopoint.longitude
               )

@@ -28,7 +28,7 @@ class AndroidUserAuthService {
                     // On success this relies on auth.currentUser being non-null, and the !! throws
                     // otherwise.
                     Instance.get().analyticsService.setUserId(auth.currentUser!!.uid)
-                    currentUser = createUserFromFirbaseUser(auth.currentUser!!)
+                    currentUser = createUserFromFirebaseUser(auth.currentUser!!)
                     callback(currentUser, null)
                 } else {
                     Instance.get().analyticsService.setUserId(null)
@@ -42,7 +42,7 @@ class AndroidUserAuthService {
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     Instance.get().analyticsService.setUserId(auth.currentUser!!.uid)
-                    currentUser = createUserFromFirbaseUser(auth.currentUser!!)
+                    currentUser = createUserFromFirebaseUser(auth.currentUser!!)
                     callback(currentUser, null)
                 } else {
                     Instance.get().analyticsService.setUserId(null)
@@ -89,17 +89,17 @@ class AndroidUserAuthService {
         auth.sendPasswordResetEmail(email)
     }
 
-    private fun createUserFromFirbaseUser(fbUser: FirebaseUser): User {
-        val user: MutableMap<String, Any?> = mutableMapOf(
+    private fun createUserFromFirebaseUser(fbUser: FirebaseUser): User {
+        val userData: MutableMap<String, Any?> = mutableMapOf(
             "isEmailVerified" to fbUser.isEmailVerified,
             "email" to fbUser.email
         )
 
-        return User(id = fbUser.uid, user)
+        return User(id = fbUser.uid, userData)
     }
 
     fun getEmail() : String? {
-        return auth.currentUser?.email ?: null
+        return auth.currentUser?.email
     }
 }
 

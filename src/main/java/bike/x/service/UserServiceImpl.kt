@@ -58,7 +58,7 @@ class UserServiceImpl(private val userDataService: UserDataService, private val 
     // Replaces the model or document reference stored under [field] with the candidate that has the same id.
     private inline fun<reified T:LifespanModel> replaceReference(data: MutableMap<String, Any?>, field: String, candidates: List<T>, replaceWithNull: Boolean = false) {
         val maybeObject = data[field]
-        val maybeReference = try {
+        val isModel = try {
             maybeObject as T
             true
         } catch (e: Exception) {
@@ -67,10 +67,10 @@ class UserServiceImpl(private val userDataService: UserDataService, private val 
 
         // The id comes from a model that was already replaced or from a raw document reference.
         // Any other value is logged and left unchanged.
-        val id = if (maybeReference) {
+        val id = if (isModel) {
             (maybeObject as T).id
         } else if (maybeObject.isDocumentReference()) {
-            ((maybeObject) as DocumentReferenceMPP).id
+            (maybeObject as DocumentReferenceMPP).id
         } else {
             println("WARN: $field is not a reference, it's $maybeObject")
             return

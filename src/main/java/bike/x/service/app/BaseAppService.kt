@@ -64,7 +64,7 @@ abstract class BaseAppService <S>(
         }
     }
 
-    fun isCompleted() = serviceState !is ServiceState.Completed<*>
+    fun isNotCompleted() = serviceState !is ServiceState.Completed<*>
 
     /**
      * A change is ignored when the inner state is unchanged, e.g. Error to another Error with a

@@ -10,9 +10,9 @@ import bike.x.service.parkingSpotsForUser
 import lormetra.rs.mpp.firebase.service.ListenersMPPBin
 
 internal class ParkingSpotsServiceImpl(
-    onParkingSpots: (ParkingSpots: List<ParkingSpot>) -> Unit,
-    onReservation: (Reservation: Reservation) -> Unit,
-    onJourney: (Journey: Journey) -> Unit,
+    onParkingSpots: (parkingSpots: List<ParkingSpot>) -> Unit,
+    onReservation: (reservation: Reservation) -> Unit,
+    onJourney: (journey: Journey) -> Unit,
     userService: UserService,
     listenersBin: ListenersMPPBin
 ) : ParkingSpotsService, BaseAppService<Unit>(Unit) {

@@ -11,7 +11,7 @@ import lormetra.rs.mpp.firebase.service.ListenersMPPBin
  * Queries the absolute "bikes" collection. The default query returns the reference unchanged, so
  * without a filter such as ActiveFilter, inactive bikes are included.
  */
-open class BikesDataService(firestoreMPP: FirestoreMPP, listenersMPPBin: ListenersMPPBin, query: (path: String, ref: QueryMPP) -> QueryMPP = { _, ref -> ref })
+open class BikesDataService(firestoreMPP: FirestoreMPP, listenersMPPBin: ListenersMPPBin, query: (parent: String, ref: QueryMPP) -> QueryMPP = { _, ref -> ref })
     : SolleLorQueryService<Bike>(
         firestoreMPP, listenersMPPBin,
         ::Bike, collectionPathType =  CollectionPathType.ABSOLUTE,

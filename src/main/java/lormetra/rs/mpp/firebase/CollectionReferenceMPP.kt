@@ -6,7 +6,7 @@ interface CollectionReferenceMPP : QueryMPP {
      */
     fun add(
         document: Map<String, Any?>,
-        created: (path: String) -> Unit,
+        created: (id: String) -> Unit,
         failure: (Exception) -> Unit)
 
     fun document() : DocumentReferenceMPP

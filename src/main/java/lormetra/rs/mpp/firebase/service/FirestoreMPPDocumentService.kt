@@ -112,10 +112,10 @@ abstract class FirestoreMPPDocumentService<R>(
         val subDocumentSnapshottingFields = mutableSetOf<Pair<String, String>>()
         val subDocumentResultMap = mutableMapOf<String, Pair<String, Any?>>()
 
-        this@FirestoreMPPDocumentService.listenersBin.trackListener(
-            firestore.collection(collectionPath).document(documentId).onSnapshot({ userDocument ->
-                resultData = userDocument.data
-                id = userDocument.id
+        listenersBin.trackListener(
+            firestore.collection(collectionPath).document(documentId).onSnapshot({ documentSnapshot ->
+                resultData = documentSnapshot.data
+                id = documentSnapshot.id
                 documentComplete = true
                     // Sub documents are refreshed on each document snapshot, since they are
                     // derived from the latest document data.

@@ -88,7 +88,6 @@ abstract class FirestoreMPPService<R>(
     }
 
     fun batchAdd(batch: BatchMPP, data: MutableMap<String, Any?>, basePath: String = ""): String {
-        firestore.collection(path("", basePath)).document()
         // The id is made on the client, so it can be returned before the batch is committed.
         val docId = firestore.collection(path("", basePath)).document().id
         batch.set(path(docId, basePath), alterSetData(data, true))
@@ -158,15 +157,15 @@ abstract class FirestoreMPPService<R>(
         /* Filter out all fields that also are marked to be a subDocument, insofar they are contained in `data` */
         val subDocumentAndDataFields = subDocuments.keys.filter { data.keys.contains(it) }
 
-        fun mapValue(key: String, o: Any?): Any? {
-            if (o.isDocumentReference()) {
+        fun mapValue(key: String, value: Any?): Any? {
+            if (value.isDocumentReference()) {
                 // A cached result is used only if its stored id matches the current reference, so
                 // a replaced reference never returns the old document.
-                if (resultMap[key]?.first == (o as DocumentReferenceMPP).id)
+                if (resultMap[key]?.first == (value as DocumentReferenceMPP).id)
                     return resultMap[key]?.second
             }
 
-            (o as? List<Any?>)?.let { refList ->
+            (value as? List<Any?>)?.let { refList ->
                 if(refList.all {
                     it.isDocumentReference()
                 }) {
@@ -209,7 +208,7 @@ abstract class FirestoreMPPService<R>(
         // True only when every field in data that is marked as a sub-document has a matching
         // result in resultMap. Other fields are ignored.
         fun checkIfWeCallback(): Boolean {
-            var allDocumentsSnapshottedAndFilled = data.all { (field, obj) ->
+            val allDocumentsSnapshottedAndFilled = data.all { (field, obj) ->
                   when  {
                      !subDocumentAndDataFields.contains(field) ->
                             true
@@ -250,8 +249,7 @@ abstract class FirestoreMPPService<R>(
                     } && fieldData.size > 0
             when {
                 isDocument -> {
-                    val statef = (fieldData as DocumentReferenceMPP)
-                    val id = statef.id
+                    val id = (fieldData as DocumentReferenceMPP).id
                     
                     // snapshottingForFieldAndValue keeps one listener per field and id across
                     // calls. A new id for the same field gets its own listener.
