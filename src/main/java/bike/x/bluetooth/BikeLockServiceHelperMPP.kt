@@ -221,14 +221,14 @@ class BikeLockServiceHelperMPP {
                 is BikeLockServiceStateManagerState.IDLE, is BikeLockServiceStateManagerState.SCANNING -> if (state.hasLock) BikeLockServiceState.TRYING_TO_TAKE else BikeLockServiceState.SEARCHING_BIKES
 
 
-                is BikeLockServiceStateManagerState.FOUND_DEVICE ->return  handleFoundDeviceState(state.device.state)
+                is BikeLockServiceStateManagerState.FOUND_DEVICE -> bikeLockServiceState(state.device.state)
             }
         }
         /**
          * READY and WRITING_PASS_KEY count as holding the bike. Every earlier phase is still
          * trying to take it.
          */
-        private fun handleFoundDeviceState(state: BikeLockServiceStateManagerFoundDeviceState): BikeLockServiceState {
+        private fun bikeLockServiceState(state: BikeLockServiceStateManagerFoundDeviceState): BikeLockServiceState {
             return when(state) {
                 is BikeLockServiceStateManagerFoundDeviceState.IDLE -> BikeLockServiceState.TRYING_TO_TAKE
                 is BikeLockServiceStateManagerFoundDeviceState.CONNECTING -> BikeLockServiceState.TRYING_TO_TAKE
@@ -276,7 +276,7 @@ class BikeLockServiceHelperMPP {
          * Scanning, connecting and preparing failures all surface to callers as CONNECTING_FAILED.
          * Only a failed pass key write becomes LOCK_FAILED.
          */
-        fun bikeServiceError(error: BikeLockServiceStateManagerError): BikeLockServiceError {
+        fun bikeLockServiceError(error: BikeLockServiceStateManagerError): BikeLockServiceError {
             return when(error) {
                 BikeLockServiceStateManagerError.SCANNING_FAILED -> BikeLockServiceError.CONNECTING_FAILED
                 BikeLockServiceStateManagerError.CONNECTING_FAILED -> BikeLockServiceError.CONNECTING_FAILED

@@ -59,8 +59,7 @@ class BikeLockServiceStateManager {
             device: SolleLorBluetoothPeripheralMPP,
             state: BikeLockServiceStateManagerState,
         ): BikeLockServiceStateManagerState {
-            val device = BikeLockServiceStateManagerFoundDevice(device)
-            return BikeLockServiceStateManagerState.FOUND_DEVICE(device, state.lock)
+            return BikeLockServiceStateManagerState.FOUND_DEVICE(BikeLockServiceStateManagerFoundDevice(device), state.lock)
         }
 
         private fun foundDeviceStateIfAny(state: BikeLockServiceStateManagerState): BikeLockServiceStateManagerState.FOUND_DEVICE? {
@@ -182,7 +181,7 @@ class BikeLockServiceStateManager {
             } ?: false
         }
 
-        private fun flagDeviceWrittingEKeyIfPossible(
+        private fun flagDeviceWritingEKeyIfPossible(
             state: BikeLockServiceStateManagerState,
         ): Boolean {
             return preparingStateIfAny(state)?.let { preparingState ->
@@ -441,7 +440,7 @@ class BikeLockServiceStateManager {
                 // Write e key.
 
                 is BikeLockServiceStateManagerEvent.DEVICE_WRITING_E_KEY -> {
-                    if (flagDeviceWrittingEKeyIfPossible(previousState)) {
+                    if (flagDeviceWritingEKeyIfPossible(previousState)) {
                         EventResult(
                             previousState,
                             BikeLockServiceStateManagerStateEvent.STATE_CHANGED

@@ -56,12 +56,12 @@ class SolleLorBluetoothManagerMPP(val manager: BluetoothCentralManagerMPP) : Blu
 
     override fun bluetoothManagerDidScan(manager: BluetoothCentralManagerMPP, peripheral: BluetoothPeripheralMPP, advertisementData: Map<String, Any?>, RSSI: Number) {
         // Peripherals that `from` rejects return null and are dropped without notice.
-        SolleLorBluetoothPeripheralMPP.from(peripheral)?.let { peripheral ->
-            val isNew = cache.cache(peripheral)
+        SolleLorBluetoothPeripheralMPP.from(peripheral)?.let { solleLorPeripheral ->
+            val isNew = cache.cache(solleLorPeripheral)
             // The delegate hears only of the peripherals the cache reports as new, so repeated
             // advertisements do not notify again.
             if (isNew) {
-                delegate?.solleLorBluetoothManagerDidScanDevice(this, peripheral)
+                delegate?.solleLorBluetoothManagerDidScanDevice(this, solleLorPeripheral)
             }
         }
     }
@@ -72,14 +72,14 @@ class SolleLorBluetoothManagerMPP(val manager: BluetoothCentralManagerMPP) : Blu
 
     override fun bluetoothManagerDidConnect(manager: BluetoothCentralManagerMPP, peripheral: BluetoothPeripheralMPP, error: Error?) {
         // Connect and disconnect events for peripherals missing from the cache are ignored.
-        cache[peripheral.platformDetails]?.let { peripheral ->
-            delegate?.solleLorBluetoothManagerDidConnect(this, peripheral, error)
+        cache[peripheral.platformDetails]?.let { solleLorPeripheral ->
+            delegate?.solleLorBluetoothManagerDidConnect(this, solleLorPeripheral, error)
         }
     }
 
     override fun bluetoothManagerDidDisconnect(manager: BluetoothCentralManagerMPP, peripheral: BluetoothPeripheralMPP, error: Error?) {
-        cache[peripheral.platformDetails]?.let { peripheral ->
-            delegate?.solleLorBluetoothManagerDidDisconnect(this, peripheral, error)
+        cache[peripheral.platformDetails]?.let { solleLorPeripheral ->
+            delegate?.solleLorBluetoothManagerDidDisconnect(this, solleLorPeripheral, error)
         }
     }
 

@@ -14,6 +14,6 @@ interface SolleLorBluetoothPeripheralDelegateMPP {
 
     fun solleLorBluetoothPeripheralDidUpdateLockState(solleLorBluetoothPeripheral: SolleLorBluetoothPeripheralMPP, error: Error?)
 
-    fun solleLorBluetoothPeripheralDidDidWriteToLock(solleLorBluetoothPeripheral: SolleLorBluetoothPeripheralMPP, error: Error?)
+    fun solleLorBluetoothPeripheralDidWriteToLock(solleLorBluetoothPeripheral: SolleLorBluetoothPeripheralMPP, error: Error?)
 
 }

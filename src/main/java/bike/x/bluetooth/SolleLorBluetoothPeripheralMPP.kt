@@ -152,7 +152,7 @@ class SolleLorBluetoothPeripheralMPP private constructor(
         SolleLorAxaCharacteristicHelper.characteristicUpdate(characteristic.uuid)?.let { update ->
             when (update) {
                 CharacteristicUpdate.LOCK -> {
-                    delegate?.solleLorBluetoothPeripheralDidDidWriteToLock(this, error)
+                    delegate?.solleLorBluetoothPeripheralDidWriteToLock(this, error)
                 }
                 else -> {}
             }

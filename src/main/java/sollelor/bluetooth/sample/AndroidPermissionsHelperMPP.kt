@@ -28,7 +28,7 @@ class AndroidPermissionsHelperMPP {
             // Services are checked before permissions, so disabled services hide whether
             // permissions are granted.
             return if (locationServicesEnabled(context)) {
-                if (areLocationPermissionGranted(context)) {
+                if (areLocationPermissionsGranted(context)) {
                     LocationPermissionStatusMPP.AUTHORIZED
                 } else {
                     LocationPermissionStatusMPP.DENIED
@@ -80,7 +80,7 @@ class AndroidPermissionsHelperMPP {
             }
         }
 
-        private fun areLocationPermissionGranted(context: Context): Boolean {
+        private fun areLocationPermissionsGranted(context: Context): Boolean {
             val coarseLocation =
                 isPermissionGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)
             val fineLocation =

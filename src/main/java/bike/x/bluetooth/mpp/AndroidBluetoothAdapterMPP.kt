@@ -102,8 +102,7 @@ class AndroidBluetoothAdapterMPP : ScanCallback(), BluetoothCentralManagerMPP, B
         return when(state) {
             is AndroidBluetoothAdapterState.READY -> {
                 // Throws ClassCastException for any other peripheral type.
-                val androidDevice = peripheral as AndroidBluetoothDeviceMPP
-                androidDevice.connect()
+                (peripheral as AndroidBluetoothDeviceMPP).connect()
             }
             else -> false
         }
@@ -112,8 +111,7 @@ class AndroidBluetoothAdapterMPP : ScanCallback(), BluetoothCentralManagerMPP, B
     override fun cancelPeripheralConnection(peripheral: BluetoothPeripheralMPP) {
         updateState()
         // Disconnects whatever the adapter state is.
-        val androidDevice = peripheral as AndroidBluetoothDeviceMPP
-        androidDevice.disconnect()
+        (peripheral as AndroidBluetoothDeviceMPP).disconnect()
     }
 
     override fun onScanResult(callbackType: Int, result: ScanResult?) {

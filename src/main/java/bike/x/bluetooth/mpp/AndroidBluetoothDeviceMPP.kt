@@ -234,7 +234,7 @@ class AndroidBluetoothDeviceMPP(
             characteristic?.let {
                 val uuid = AndroidBluetoothUUIDMPP(it.uuid.toString())
                 // Updates for UUIDs not in the cache are dropped silently.
-                cache.adapter(uuid)?.let {
+                cache.characteristic(uuid)?.let {
                     delegate?.bluetoothPeripheralDidUpdateValue(this, it, null)
                 }
             }
@@ -251,7 +251,7 @@ class AndroidBluetoothDeviceMPP(
             characteristic?.let {
                 val uuid = AndroidBluetoothUUIDMPP(it.uuid.toString())
                 // Write results for uncached UUIDs never reach the delegate.
-                cache.adapter(uuid)?.let {
+                cache.characteristic(uuid)?.let {
                     if (status != BluetoothGatt.GATT_SUCCESS) {
                         val error = Error(status.toString())
                         delegate?.bluetoothPeripheralDidWriteValueFor(this, it, error)
@@ -272,7 +272,7 @@ class AndroidBluetoothDeviceMPP(
             super.onCharacteristicRead(gatt, characteristic, status)
             characteristic?.let {
                 val uuid = AndroidBluetoothUUIDMPP(it.uuid.toString())
-                cache.adapter(uuid)?.let {
+                cache.characteristic(uuid)?.let {
                     if (status != BluetoothGatt.GATT_SUCCESS) {
                         val error = Error(status.toString())
                         // Reads report through the same delegate method as notifications, with the

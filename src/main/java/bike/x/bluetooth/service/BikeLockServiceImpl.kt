@@ -83,16 +83,14 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
                 // state and lockState are overwritten here without the didChange callbacks; the
                 // delegate hears only about the error.
                 val state = stateManager.state
-                val newState = BikeLockServiceHelperMPP.bikeLockServiceState(state)
-                val newLockState = BikeLockServiceHelperMPP.bikeLockState(state)
-                this.state = newState
-                lockState = newLockState
+                this.state = BikeLockServiceHelperMPP.bikeLockServiceState(state)
+                lockState = BikeLockServiceHelperMPP.bikeLockState(state)
                 val analyticsParameter = BluetoothLockServiceLogger.bluetoothData(stateManager.state, this.state, lockState)
                 val error = AnalyticsParameter.BluetoothStateError(event.error)
                 val analyticsEvent = AnalyticsEvent.BluetoothStateError(analyticsParameter, error)
                 Instance.get().analyticsService.log(analyticsEvent)
 
-                val serviceError = BikeLockServiceHelperMPP.bikeServiceError(event.error)
+                val serviceError = BikeLockServiceHelperMPP.bikeLockServiceError(event.error)
                 delegate?.bikeLockServiceDidEncounterError(this, serviceError)
             }
         }
@@ -194,8 +192,8 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
             is BikeLockServiceEventMPP.DEVICE_ENABLED_FUNCTIONALITY -> {
                 stateManager.handle(BikeLockServiceStateManagerEvent.DEVICE_ENABLED_FUNCTIONALITY)
                 // With no found device there is no controller, and the event ends without a reset.
-                val lockController = stateController ?: return true
-                lockController.notify(true)
+                val stateController = stateController ?: return true
+                stateController.notify(true)
                 stateManager.handle(BikeLockServiceStateManagerEvent.DEVICE_ENABLING_STATE_NOTIFICATIONS)
             }
 
@@ -304,8 +302,7 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
      */
     private fun handleStateRead() {
         val foundDeviceState = stateManager.state as? BikeLockServiceStateManagerState.FOUND_DEVICE ?: return
-        val deviceState = foundDeviceState.device.state
-        when (deviceState) {
+        when (foundDeviceState.device.state) {
             is BikeLockServiceStateManagerFoundDeviceState.PREPARING -> {
                 stateManager.handle(BikeLockServiceStateManagerEvent.DEVICE_READ_INITIAL_STATE)
                 handleWritingEKey()
@@ -365,14 +362,13 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
     }
 
     /**
-     * One pass key is written per round, and the counter advances only after the lock confirms the
-     * write. For example, a counter holding three keys runs three write/finish rounds, then marks
+     * One e-key segment is written per round, and the counter advances only after the lock confirms
+     * the write. For example, a counter holding three segments runs three write/finish rounds, then marks
      * the e-key as written and tells the timer the device is ready.
      */
     private fun handleEKeyCounter(eKeyCounter: SolleLorAxaEKeyCounterMPP) {
         if (eKeyCounter.hasMore) {
-            val passKey = eKeyCounter.next()
-            writeToLock(passKey)
+            writeToLock(eKeyCounter.next())
             stateManager.handle(BikeLockServiceStateManagerEvent.DEVICE_WRITING_E_KEY)
         } else {
             eKeyService.didWriteEKey()
@@ -436,8 +432,8 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
      * Only a found device can time out while preparing; in any other state this does nothing.
      */
     private fun handlePreparingLockTimedOut() {
-        val deviceState = stateManager.state as? BikeLockServiceStateManagerState.FOUND_DEVICE ?: return
-        handleResetDevice(deviceState.device.peripheral)
+        val foundDeviceState = stateManager.state as? BikeLockServiceStateManagerState.FOUND_DEVICE ?: return
+        handleResetDevice(foundDeviceState.device.peripheral)
     }
 
     /**
@@ -543,7 +539,7 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
      * A successful write carries no device, because the reason is taken from state; a failure
      * carries the device so it can be disconnected.
      */
-    override fun solleLorBluetoothPeripheralDidDidWriteToLock(solleLorBluetoothPeripheral: SolleLorBluetoothPeripheralMPP, error: Error?) {
+    override fun solleLorBluetoothPeripheralDidWriteToLock(solleLorBluetoothPeripheral: SolleLorBluetoothPeripheralMPP, error: Error?) {
         if (error != null) handle(BikeLockServiceEventMPP.WRITE_DATA_TO_LOCK_FAILED(solleLorBluetoothPeripheral))
         else handle(BikeLockServiceEventMPP.WRITE_DATA_TO_LOCK_FINISHED)
     }

@@ -1,7 +1,7 @@
 package com.dranoren.mpp.permission
 
 /**
- * Sensor class that encapsulates the concept of sensors. Note that this concept is muli-platform and has different meanings per platform.
+ * Sensor class that encapsulates the concept of sensors. Note that this concept is multi-platform and has different meanings per platform.
  */
 enum class Sensor {
     /**

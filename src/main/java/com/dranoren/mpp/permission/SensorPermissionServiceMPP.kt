@@ -32,7 +32,6 @@ abstract class SensorPermissionServiceMPP(val sensor: Sensor) {
      * State of the service that is automatically propagated to the [listener]
      */
     var state: SensorState = SensorState.UNKNOWN
-        get() = field
         /**
          * Only subclasses can change the state. Every assignment notifies the listener, even when
          * the value is unchanged.

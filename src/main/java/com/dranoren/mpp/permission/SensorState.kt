@@ -4,11 +4,11 @@ package com.dranoren.mpp.permission
  * State of a [Sensor]
  *
  * @property canBeTurnedOn [Boolean] that is true if the [Sensor] can be turned on that requires no sensor permission
- * @property canBeAskedForPermission [Boolean] that is true of the [Sensor] can be turned on but only if permission is given
+ * @property canBeAskedForPermission [Boolean] that is true if the [Sensor] can be turned on but only if permission is given
  */
 enum class SensorState(val canBeTurnedOn: Boolean, val canBeAskedForPermission: Boolean) {
     /**
-     * Inital state is unknown
+     * Initial state is unknown
      */
     UNKNOWN(false, false),
 

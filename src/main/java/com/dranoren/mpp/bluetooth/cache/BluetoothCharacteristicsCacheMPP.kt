@@ -14,5 +14,5 @@ class BluetoothCharacteristicsCacheMPP {
         cache[characteristic.uuid.getUuidString().lowercase()] = characteristic
     }
 
-    fun adapter(uuid: BluetoothUUIDMPP): BluetoothCharacteristicMPP? = cache[uuid.getUuidString().lowercase()]
+    fun characteristic(uuid: BluetoothUUIDMPP): BluetoothCharacteristicMPP? = cache[uuid.getUuidString().lowercase()]
 }

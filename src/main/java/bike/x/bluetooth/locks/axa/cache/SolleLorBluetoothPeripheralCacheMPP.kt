@@ -7,8 +7,7 @@ class SolleLorBluetoothPeripheralCacheMPP {
 
     private var cache = mutableMapOf<String, SolleLorBluetoothPeripheralMPP>()
 
-    // The getter always reflects the cache; an assigned value is stored but never read.
-    var all: Collection<SolleLorBluetoothPeripheralMPP> = emptyList()
+    val all: Collection<SolleLorBluetoothPeripheralMPP>
         get() = cache.values
 
     /**

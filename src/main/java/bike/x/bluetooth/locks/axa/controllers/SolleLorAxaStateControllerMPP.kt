@@ -31,11 +31,9 @@ class SolleLorAxaStateControllerMPP (val peripheral: BluetoothPeripheralMPP, val
     }
 
     fun notify(isNotifying: Boolean) {
-        val platformDetails = this.peripheral.platformDetails
-
         // Android needs the descriptor UUID to enable notifications; the iOS call takes the
         // characteristic alone.
-        when (platformDetails) {
+        when (this.peripheral.platformDetails) {
             is BluetoothPeripheralPlatformMPP.ANDROID -> {
                 this.peripheral.setNotifyValue(isNotifying, this.characteristic, SolleLorAxaDescriptorConstants.state)
             }
