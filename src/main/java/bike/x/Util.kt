@@ -8,7 +8,7 @@ class Util {
          * Takes milliseconds; negative input gives "00:00", otherwise 3725000 gives "1h 2m 5s" and
          * 5000 gives "5s".
          */
-        fun formatTimeToHHMM(time: Long): String {
+        fun formatDuration(time: Long): String {
             if (time < 0L) {
                 return "00:00"
             }

@@ -1,6 +1,6 @@
 package bike.x.binding
 
-open class AuthMessageEvent(private val errorMessage: String) {
+open class AuthMessageEvent(private val message: String) {
     /**
      * Becomes true on the first getMessageIfNotDisplayed call, so later calls return null;
      * peekContent ignores it.
@@ -16,12 +16,12 @@ open class AuthMessageEvent(private val errorMessage: String) {
             null
         } else {
             hasBeenHandled = true
-            errorMessage
+            message
         }
     }
 
     /**
      * Returns the content, even if it's already been handled.
      */
-    fun peekContent(): String = errorMessage
+    fun peekContent(): String = message
 }

@@ -12,7 +12,7 @@ fun IconGenerator.markerOptions(context: Context, position: LatLng, text: String
 
     // Splits the space left in a 34-unit width evenly on both sides. Two characters give (34 - 20)
     // / 2 = 7 per side.
-    val padding = ((34.toDp() - text.length * 10.toDp()) / 2).toInt()
+    val padding = ((34.dpToPx() - text.length * 10.dpToPx()) / 2).toInt()
 
     this.setContentPadding(padding, 0, padding, 0) // padding  ideal text 34
     this.setTextAppearance(R.style.map_marker_text)

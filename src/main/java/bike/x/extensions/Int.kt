@@ -5,4 +5,4 @@ import android.content.res.Resources
 /**
  * Converts this many density-independent pixels to pixels of the screen
  */
-fun Int.toDp(): Float = this * Resources.getSystem().displayMetrics.density
+fun Int.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density

@@ -31,7 +31,7 @@ class AndroidSelectBikeViewModel(application: Application, initialReservation: R
         reservationPropertyDelegate = NonNullInitializedMutableLiveDataPropertyDelegate(reservation, initialReservation),
         statePropertyDelegateBike = NullableMutableLiveDataPropertyDelegate(stateBike),
         bikeNumberPropertyDelegate = MutableLiveDataStringPropertyDelegate(bikeNumber),
-        validBikeNumberProperyDelegate = MutableLiveDataBooleanPropertyDelegate(validBikeNumber),
+        validBikeNumberPropertyDelegate = MutableLiveDataBooleanPropertyDelegate(validBikeNumber),
         loadingPropertyDelegate = loadingPropertyDelegate
     )
 

@@ -11,13 +11,13 @@ abstract class LoadingBaseViewModel<S: AppService<*>>(loadingDelegate: ReadWrite
     fun registerService(appService: AppService<*>) {
         appService.onServiceStateChange {
             state ->
-            processServerState(state)
+            processServiceState(state)
         }
         // Apply the current state at once, as the listener only reports later changes.
-        processServerState(appService.serviceState)
+        processServiceState(appService.serviceState)
     }
 
-    private fun processServerState(state: ServiceState) {
+    private fun processServiceState(state: ServiceState) {
         // Completed leaves loading as it was; every other state clears it unless it is Loading.
         if (state !is ServiceState.Completed<*>) {
             loading = state == ServiceState.Loading

@@ -15,7 +15,7 @@ class SelectBikeViewModel(
     reservationPropertyDelegate: ReadWriteProperty<Any?, Reservation>,
     statePropertyDelegateBike: ReadWriteProperty<Any?, SelectBikeServiceState?>,
     bikeNumberPropertyDelegate: ReadWriteProperty<Any?, String>,
-    validBikeNumberProperyDelegate: ReadWriteProperty<Any?, Boolean>,
+    validBikeNumberPropertyDelegate: ReadWriteProperty<Any?, Boolean>,
     loadingPropertyDelegate: ReadWriteProperty<Any?, Boolean>
 ): LoadingBaseViewModel<SelectBikeService>(loadingPropertyDelegate) {
 
@@ -25,7 +25,7 @@ class SelectBikeViewModel(
 
     var bikeNumber: String by bikeNumberPropertyDelegate
 
-    var validBikeNumber: Boolean by validBikeNumberProperyDelegate
+    var validBikeNumber: Boolean by validBikeNumberPropertyDelegate
 
     /**
      * Reads reservation through its delegate during construction, so the delegate must already

@@ -23,7 +23,7 @@ import bike.x.databinding.ActivityMainBinding
 import bike.x.databinding.ViewJourneyBinding
 import bike.x.databinding.ViewParkingSpotBinding
 import bike.x.databinding.ViewSelectBikeBinding
-import bike.x.extensions.toDp
+import bike.x.extensions.dpToPx
 import bike.x.models.data.Journey
 import bike.x.models.data.ParkingSpot
 import bike.x.models.data.Reservation
@@ -110,9 +110,9 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
         // fails, the chain yields null and the button is left as it is.
         val compassView = mapView.findViewById<View>("1".toInt())?.parent as? View
         val myLocationView = compassView?.findViewById<ImageView>("2".toInt()) as? ImageView
-        // Shifts the button down by 54 converted through toDp, so it does not sit in its default
+        // Shifts the button down by 54 converted through dpToPx, so it does not sit in its default
         // position.
-        myLocationView?.translationY = 54.toDp()
+        myLocationView?.translationY = 54.dpToPx()
         myLocationView?.setImageResource(R.drawable.ic_location)
     }
 

@@ -24,7 +24,7 @@ data class Journey(override val id: String,
     }
 
     fun timePassedText(): String {
-        return Util.formatTimeToHHMM(timePassed())
+        return Util.formatDuration(timePassed())
     }
 
     override fun toString(): String {

@@ -41,7 +41,7 @@ data class Reservation(override val id: String, override val map: MutableMap<Str
     }
 
     fun timeLeftText(): String {
-        return Util.formatTimeToHHMM(timeLeft())
+        return Util.formatDuration(timeLeft())
     }
 
     override fun toString(): String {
