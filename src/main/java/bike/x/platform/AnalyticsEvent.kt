@@ -18,7 +18,7 @@ import bike.x.platform.AnalyticsParameter.ServiceState
  * because the class is sealed, a `when` over events can be exhaustive. None of these are data
  * classes, so two events with equal fields are still unequal.
  */
-sealed class AnalyticsEvent(val identifier: kotlin.String) {
+sealed class AnalyticsEvent(val identifier: String) {
     /**
      * Parameterless events are classes, not objects, so every report builds a new instance.
      */

@@ -11,7 +11,7 @@ open class AnalyticsService {
      * This holds the parameters of the event being logged. log rebuilds it from scratch on every
      * call.
      */
-    private var parameters: MutableList<AnalyticsParameter> = mutableListOf();
+    private var parameters: MutableList<AnalyticsParameter> = mutableListOf()
 
     // replaces parameters with the same identifier, skipping ones without a value
     private fun setParameters(newParameters: List<AnalyticsParameter>) {
@@ -24,7 +24,7 @@ open class AnalyticsService {
         parameters = leftOverParameters.toMutableList()
         for (parameter in newParameters) {
             if (parameter.value != null)
-                parameters.add(parameter);
+                parameters.add(parameter)
         }
     }
 
@@ -34,7 +34,7 @@ open class AnalyticsService {
 
     fun log(event: AnalyticsEvent) {
         // Resetting first keeps parameters from the previous event out of this one.
-        parameters = mutableListOf();
+        parameters = mutableListOf()
 
         // Screen and location are set before the event's own fields. An event parameter with the
         // key "screen" or "location" therefore replaces them.

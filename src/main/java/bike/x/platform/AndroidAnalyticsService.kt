@@ -25,10 +25,10 @@ class AndroidAnalyticsService() : AnalyticsService() {
             // Only String, Int, Float and Double keep their type; any other value, such as a Long
             // or Boolean, is logged as its toString text.
             when (it.value) {
-                is String -> bundle.putString(it.identifier, it.value as String)
-                is Int -> bundle.putInt(it.identifier, it.value as Int)
-                is Float -> bundle.putFloat(it.identifier, it.value as Float)
-                is Double -> bundle.putDouble(it.identifier, it.value as Double)
+                is String -> bundle.putString(it.identifier, it.value)
+                is Int -> bundle.putInt(it.identifier, it.value)
+                is Float -> bundle.putFloat(it.identifier, it.value)
+                is Double -> bundle.putDouble(it.identifier, it.value)
                 else -> bundle.putString(it.identifier, it.value.toString())
             }
         }

@@ -24,16 +24,15 @@ class PlatformInstanceBuilder (
         val keyService = BluetoothEKeyServiceImpl(keysDataService, bin)
         // The lock service gets only the key service; the Firestore-backed keys data reaches it
         // through that.
-        val bikeLockService = BikeLockServiceImpl(instanceManager.bluetoothManager, keyService)
-        return bikeLockService
+        return BikeLockServiceImpl(instanceManager.bluetoothManager, keyService)
     }
 
     fun createUserService(): UserService {
         // One bin is shared by both data services and the user service built from them.
         val bin = ListenersMPPBin()
-        val userService = UserDataService(instanceManager.getFirestore(), bin)
-        val journeyService = JourneyDataService(instanceManager.getFirestore(), bin)
-        return UserServiceImpl(userService, journeyService, bin)
+        val userDataService = UserDataService(instanceManager.getFirestore(), bin)
+        val journeyDataService = JourneyDataService(instanceManager.getFirestore(), bin)
+        return UserServiceImpl(userDataService, journeyDataService, bin)
     }
 
 }

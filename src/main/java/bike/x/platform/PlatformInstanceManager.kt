@@ -2,6 +2,7 @@ package bike.x.platform
 
 import android.content.Context
 
+import bike.x.BuildConfig
 import bike.x.NavigationMPP
 import bike.x.bluetooth.mpp.AndroidBluetoothAdapterMPP
 import bike.x.models.SubscriptionType
@@ -30,7 +31,7 @@ class PlatformInstanceManager {
     val navigation: NavigationMPP = AndroidNavigationMPP()
 
     // Subscription type chosen by the application id of this build
-    val subscriptionTypeForThisApp = when("bike.x.hello") {
+    val subscriptionTypeForThisApp = when(BuildConfig.APPLICATION_ID) {
         "bike.x.hello" -> SubscriptionType.hellobike
         "bike.x" -> SubscriptionType.STD
         else -> SubscriptionType.STD
@@ -80,7 +81,7 @@ class PlatformInstanceManager {
      * themselves.
      */
     fun getLocationPermissionService(): DeviceCapabilityServiceMPP {
-        return AndroidGpsSensorPermissionService();
+        return AndroidGpsSensorPermissionService()
     }
 
 

@@ -19,7 +19,7 @@ open class AndroidMainAuthViewModel(application: Application) :  AndroidAuthenti
      * Any change of the logged flag, null included, re-checks which authentication screen to show.
      */
     override val stateObserverLogged = object: Observer<Boolean?> {
-        override fun onChanged(b: Boolean?) {
+        override fun onChanged(isLoggedIn: Boolean?) {
             manageAuthenticationScreens()
         }
     }
@@ -48,7 +48,7 @@ open class AndroidMainAuthViewModel(application: Application) :  AndroidAuthenti
     }
 
     override fun isDifferentState(): Boolean {
-        return userLoggedIn.value!! != currentState[2]
+        return userLoggedIn.value!! != currentState[INDEX_LOGGED_VALUE]
     }
 
     override fun manageAuthenticationScreens() {

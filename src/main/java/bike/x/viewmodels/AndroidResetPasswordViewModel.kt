@@ -41,10 +41,9 @@ class AndroidResetPasswordViewModel(application: Application)
         navigateBack()
     }
 
-    // -1 is the dialog's positive button
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Other buttons close the dialog without navigating.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             navigateBack()
         }
     }

@@ -45,12 +45,12 @@ class ParkingSpotViewModel(parkingSpotDelegate: ReadWriteProperty<Any, ParkingSp
                 })
 
         // The listener is added first, then the current app state is read, so state is set before
-        // any change arrives. Both casts throw if the service reports another state type.
+        // any change arrives.
         state = service.onAppStateChange {
-            state = it as ParkingSpotServiceState
+            state = it
             println("parkingSpotState: ${state}")
 
-        }.appState as ParkingSpotServiceState
+        }.appState
 
         service.onServiceStateChange { serviceState ->
 

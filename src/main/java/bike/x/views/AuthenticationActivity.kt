@@ -32,10 +32,7 @@ class AuthenticationActivity : AppCompatActivity() {
         (Instance.get().navigation as AndroidNavigationMPP).loginActivity = this
         // Screen tracking runs only when the analytics service is the Android implementation;
         // otherwise it is skipped.
-        when (val androidAnalytics = Instance.get().analyticsService as? AndroidAnalyticsService) {
-            null -> {}
-            else -> androidAnalytics.setCurrentScreen(this, Screen.LOGIN, localClassName)
-        }
+        (Instance.get().analyticsService as? AndroidAnalyticsService)?.setCurrentScreen(this, Screen.LOGIN, localClassName)
 
         // Scoped to this activity, so fragments that request it from the activity, such as
         // UnverifiedFragment, share this instance.

@@ -17,6 +17,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
+import bike.x.BR
 import bike.x.R
 import bike.x.binding.AuthMessageEvent
 import bike.x.databinding.ActivityMainBinding
@@ -31,9 +32,9 @@ import bike.x.platform.AnalyticsEvent
 import bike.x.platform.AndroidAnalyticsService
 import bike.x.platform.AndroidLocationProvider
 import bike.x.platform.AndroidNavigationMPP
+import bike.x.platform.AndroidPermissionsHelper
 import bike.x.platform.DeviceCapability
 import bike.x.platform.Instance
-import bike.x.platform.PermissionHelper
 import bike.x.platform.Screen
 import bike.x.service.ServiceInstanceHelper
 import bike.x.viewmodels.AndroidJourneyViewModel
@@ -109,7 +110,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
         // The my location button is looked up inside the parent of the first view. If any lookup
         // fails, the chain yields null and the button is left as it is.
         val compassView = mapView.findViewById<View>("1".toInt())?.parent as? View
-        val myLocationView = compassView?.findViewById<ImageView>("2".toInt()) as? ImageView
+        val myLocationView = compassView?.findViewById<ImageView>("2".toInt())
         // Shifts the button down by 54 converted through dpToPx, so it does not sit in its default
         // position.
         myLocationView?.translationY = 54.dpToPx()
@@ -139,13 +140,13 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
     fun isModalShowing(): Boolean {
         // True while any of the three slots holds a bound card. Unbinding sets the slot fields back
         // to null.
-        return subViews().any{ (it?.viewModel as AndroidLoadingBaseViewModel<*>?) != null }
+        return subViews().any{ it?.viewModel != null }
     }
 
     private inline fun <reified VM: AndroidViewModel, I: Any> createCustomViewModel(initialValue: I): VM {
         // The factory gets the initial value and its runtime class so the created view model can
         // be built around that value.
-        return CustomInitialValueViewModelFactory(application, initialValue, initialValue.javaClass).create(VM::class.java) as VM
+        return CustomInitialValueViewModelFactory(application, initialValue, initialValue.javaClass).create(VM::class.java)
     }
 
     /**
@@ -169,20 +170,19 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
         return SubView(binding, viewModel, viewModelVariable)
     }
 
-    // The numeric arguments below are data binding variable ids
     fun bindParkingSpot(parkingSpot: ParkingSpot) {
         parkingSpotBindings = unbindExistingAndBindSubViewModel<ViewParkingSpotBinding, View, ParkingSpot, AndroidParkingSpotViewModel>(
-                findViewById(R.id.parkingSpotCard)!!, 6, parkingSpot)
+                findViewById(R.id.parkingSpotCard)!!, BR.parkingSpotModel, parkingSpot)
     }
 
     fun bindReservation(reservation: Reservation) {
         selectBikeBindings = unbindExistingAndBindSubViewModel<ViewSelectBikeBinding, View, Reservation, AndroidSelectBikeViewModel>(
-                findViewById(R.id.selectBikeCard)!!, 4, reservation)
+                findViewById(R.id.selectBikeCard)!!, BR.selectBikeModel, reservation)
     }
 
     fun bindJourney(journey: Journey) {
         journeyBindings = unbindExistingAndBindSubViewModel<ViewJourneyBinding, View, Journey, AndroidJourneyViewModel>(
-                findViewById(R.id.journeyCard)!!, 7, journey)
+                findViewById(R.id.journeyCard)!!, BR.journeyModel, journey)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -200,18 +200,17 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
         if (userServiceInstance.isLoggedIn) {
             androidMainViewModel = ViewModelProviders.of(this).get(AndroidMainViewModel::class.java)
             // make sure a single instance is maintained
-            androidAuthViewModel = ViewModelProviders.of(this).get(AndroidMainAuthViewModel::class.java) as AndroidMainAuthViewModel
-            androidPermissionsViewModel = ViewModelProviders.of(this).get((AndroidPermissionsViewModel::class.java))
+            androidAuthViewModel = ViewModelProviders.of(this).get(AndroidMainAuthViewModel::class.java)
+            androidPermissionsViewModel = ViewModelProviders.of(this).get(AndroidPermissionsViewModel::class.java)
             androidPermissionsViewModel.activity = this
 
             // Content is only inflated when logged in. The map callback and the receiver are
             // registered from here too.
-            val binding = androidx.databinding.DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
+            val binding = DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
             binding.lifecycleOwner = this
-            // data binding variable ids
-            binding.setVariable(3, androidMainViewModel)
-            binding.setVariable(1, androidAuthViewModel)
-            binding.setVariable(8, androidPermissionsViewModel)
+            binding.setVariable(BR.mapViewModel, androidMainViewModel)
+            binding.setVariable(BR.authViewModel, androidAuthViewModel)
+            binding.setVariable(BR.permissionsViewModel, androidPermissionsViewModel)
             binding.executePendingBindings()
 
             androidAuthViewModel.start()
@@ -306,7 +305,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
     override fun onResume() {
         super.onResume()
         Instance.get().analyticsService.log(AnalyticsEvent.AppEnterForeground())
-        Log.i("MainActivity","OnResume called, check GPS state")
+        Log.i(LOG_TAG,"OnResume called, check GPS state")
         androidPermissionsViewModel.activity = this
     }
 
@@ -318,19 +317,17 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, OnMarkerClickListe
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
 
-            // Bluetooth permission request
-            55 -> {
+            AndroidPermissionsHelper.CODE_PERMISSION_BLUETOOTH -> {
                 // The result array can be empty when the request is interrupted. Only a grant is
                 // reported. A denial sends no callback.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    (androidPermissionsViewModel as PermissionHelper.Listener).onPermissionChangedFor(DeviceCapability.BLUETOOTH, true)
+                    androidPermissionsViewModel.onPermissionChangedFor(DeviceCapability.BLUETOOTH, true)
                 }
             }
 
-            // GPS permission request
-            66 -> {
+            AndroidPermissionsHelper.CODE_PERMISSION_LOCATION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    (androidPermissionsViewModel as PermissionHelper.Listener).onPermissionChangedFor(DeviceCapability.GPS, true)
+                    androidPermissionsViewModel.onPermissionChangedFor(DeviceCapability.GPS, true)
                 }
             }
         }
