@@ -162,13 +162,13 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The ids 9 and 5 are the same ones passed to notifyPropertyChanged in the setters. An id
+        // The ids are the same ones passed to notifyPropertyChanged in the setters. An id
         // that matches neither returns false, so the caller can tell the variable was not
         // accepted.
-        if (9 == variableId) {
+        if (bike.x.BR.mainViewModel == variableId) {
             setMainViewModel((bike.x.viewmodels.AndroidAuthenticationViewModel) variable);
         }
-        else if (5 == variableId) {
+        else if (bike.x.BR.viewModel == variableId) {
             setViewModel((bike.x.viewmodels.AndroidSignInViewModel) variable);
         }
         else {
@@ -185,7 +185,7 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(bike.x.BR.mainViewModel);
         super.requestRebind();
     }
     @Override
@@ -194,7 +194,7 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(bike.x.BR.viewModel);
         super.requestRebind();
     }
 
@@ -211,9 +211,9 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
         return false;
     }
     private boolean onChangeViewModelEmail(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelEmail, int fieldId) {
-        // For a LiveData only field id 0 counts as a change. Any other id returns false and
+        // For a LiveData only field id BR._all counts as a change. Any other id returns false and
         // triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -222,7 +222,7 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
         return false;
     }
     private boolean onChangeViewModelPassw(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassw, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -231,7 +231,7 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
         return false;
     }
     private boolean onChangeMainViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> MainViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -184,16 +184,16 @@ public class FragmentSignupBindingImpl extends FragmentSignupBinding implements 
     }
 
     /**
-     * Variable id 9 is mainViewModel and 5 is viewModel. Any other id returns false so the caller
-     * knows it was not applied. A value of the wrong type fails the cast.
+     * Any id other than mainViewModel's and viewModel's returns false so the caller knows it was
+     * not applied. A value of the wrong type fails the cast.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (bike.x.BR.mainViewModel == variableId) {
             setMainViewModel((bike.x.viewmodels.AndroidAuthenticationViewModel) variable);
         }
-        else if (5 == variableId) {
+        else if (bike.x.BR.viewModel == variableId) {
             setViewModel((bike.x.viewmodels.AndroidSignUpViewModel) variable);
         }
         else {
@@ -210,7 +210,7 @@ public class FragmentSignupBindingImpl extends FragmentSignupBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(bike.x.BR.mainViewModel);
         super.requestRebind();
     }
     @Override
@@ -219,7 +219,7 @@ public class FragmentSignupBindingImpl extends FragmentSignupBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(bike.x.BR.viewModel);
         super.requestRebind();
     }
 
@@ -239,7 +239,7 @@ public class FragmentSignupBindingImpl extends FragmentSignupBinding implements 
     }
     private boolean onChangeViewModelEmail(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelEmail, int fieldId) {
         // Only fieldId 0, a change of the whole LiveData value, marks the field dirty.
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -248,7 +248,7 @@ public class FragmentSignupBindingImpl extends FragmentSignupBinding implements 
         return false;
     }
     private boolean onChangeViewModelPassw(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassw, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -257,7 +257,7 @@ public class FragmentSignupBindingImpl extends FragmentSignupBinding implements 
         return false;
     }
     private boolean onChangeViewModelPasswRepeat(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPasswRepeat, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -266,7 +266,7 @@ public class FragmentSignupBindingImpl extends FragmentSignupBinding implements 
         return false;
     }
     private boolean onChangeMainViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> MainViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

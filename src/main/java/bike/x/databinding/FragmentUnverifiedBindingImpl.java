@@ -97,9 +97,9 @@ public class FragmentUnverifiedBindingImpl extends FragmentUnverifiedBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the same id that setViewModel passes to notifyPropertyChanged. Any other id is
+        // BR.viewModel is the same id that setViewModel passes to notifyPropertyChanged. Any other id is
         // rejected with false and nothing is stored.
-        if (5 == variableId) {
+        if (bike.x.BR.viewModel == variableId) {
             setViewModel((bike.x.viewmodels.AndroidAuthenticationViewModel) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class FragmentUnverifiedBindingImpl extends FragmentUnverifiedBinding imp
             // emailSent and loading are both re-read and re-registered.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(bike.x.BR.viewModel);
         super.requestRebind();
     }
 
@@ -135,7 +135,7 @@ public class FragmentUnverifiedBindingImpl extends FragmentUnverifiedBinding imp
     private boolean onChangeViewModelEmailSent(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEmailSent, int fieldId) {
         // fieldId 0 means the LiveData's value changed. Only then is the bit set and a rebind
         // requested.
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -144,7 +144,7 @@ public class FragmentUnverifiedBindingImpl extends FragmentUnverifiedBinding imp
         return false;
     }
     private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -145,8 +145,7 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the variable id of journeyModel
-        if (7 == variableId) {
+        if (bike.x.BR.journeyModel == variableId) {
             setJourneyModel((bike.x.viewmodels.AndroidJourneyViewModel) variable);
         }
         else {
@@ -165,7 +164,7 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
             // re-registers all seven LiveData observers.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(bike.x.BR.journeyModel);
         super.requestRebind();
     }
 
@@ -190,8 +189,8 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
         return false;
     }
     private boolean onChangeJourneyModelStartTime(androidx.lifecycle.MutableLiveData<java.lang.Long> JourneyModelStartTime, int fieldId) {
-        // Only fieldId 0 marks the flag. Any other id returns false, and no rebind is requested.
-        if (fieldId == 0) {
+        // Only fieldId BR._all marks the flag. Any other id returns false, and no rebind is requested.
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -200,7 +199,7 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
         return false;
     }
     private boolean onChangeJourneyModelEnd(androidx.lifecycle.MutableLiveData<bike.x.models.data.ParkingSpot> JourneyModelEnd, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -209,7 +208,7 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
         return false;
     }
     private boolean onChangeJourneyModelState(androidx.lifecycle.MutableLiveData<bike.x.service.app.JourneyServiceState> JourneyModelState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -218,7 +217,7 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
         return false;
     }
     private boolean onChangeJourneyModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> JourneyModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -227,7 +226,7 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
         return false;
     }
     private boolean onChangeJourneyModelJourneyTimePassed(androidx.lifecycle.MutableLiveData<java.lang.String> JourneyModelJourneyTimePassed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -236,7 +235,7 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
         return false;
     }
     private boolean onChangeJourneyModelEndTime(androidx.lifecycle.MutableLiveData<java.lang.Long> JourneyModelEndTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -245,7 +244,7 @@ public class ViewJourneyBindingImpl extends ViewJourneyBinding {
         return false;
     }
     private boolean onChangeJourneyModelStart(androidx.lifecycle.MutableLiveData<bike.x.models.data.ParkingSpot> JourneyModelStart, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

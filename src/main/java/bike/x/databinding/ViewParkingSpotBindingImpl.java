@@ -120,9 +120,9 @@ public class ViewParkingSpotBindingImpl extends ViewParkingSpotBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 6 is the id of the parkingSpotModel variable. Any other id returns false so the caller knows
+    // Any id other than parkingSpotModel's returns false so the caller knows
     // nothing was set.
-    if (6 == variableId) {
+    if (bike.x.BR.parkingSpotModel == variableId) {
       setParkingSpotModel((AndroidParkingSpotViewModel) variable);
     }
     else {
@@ -139,9 +139,9 @@ public class ViewParkingSpotBindingImpl extends ViewParkingSpotBinding {
       // from the new model.
       mDirtyFlags |= 0x10L;
     }
-    // Uses the same id 6 as setVariable, so observers of that property are told about the new
+    // Uses the same id as setVariable, so observers of that property are told about the new
     // model.
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(bike.x.BR.parkingSpotModel);
     super.requestRebind();
   }
 
@@ -162,9 +162,9 @@ public class ViewParkingSpotBindingImpl extends ViewParkingSpotBinding {
     return false;
   }
   private boolean onChangeParkingSpotModelLoading(MutableLiveData<Boolean> ParkingSpotModelLoading, int fieldId) {
-    // fieldId 0 means the LiveData value itself changed. Any other id returns false and triggers
+    // fieldId BR._all means the LiveData value itself changed. Any other id returns false and triggers
     // no rebind.
-    if (fieldId != 0) {
+    if (fieldId != bike.x.BR._all) {
       return false;
     }
     synchronized(this) {
@@ -173,7 +173,7 @@ public class ViewParkingSpotBindingImpl extends ViewParkingSpotBinding {
     return true;
   }
   private boolean onChangeParkingSpotModelReservationTimeLeft(MutableLiveData<String> ParkingSpotModelReservationTimeLeft, int fieldId) {
-    if (fieldId != 0) {
+    if (fieldId != bike.x.BR._all) {
       return false;
     }
     synchronized(this) {
@@ -182,7 +182,7 @@ public class ViewParkingSpotBindingImpl extends ViewParkingSpotBinding {
     return true;
   }
   private boolean onChangeParkingSpotModelParkingSpot(MutableLiveData<ParkingSpot> ParkingSpotModelParkingSpot, int fieldId) {
-    if (fieldId != 0) {
+    if (fieldId != bike.x.BR._all) {
       return false;
     }
     synchronized(this) {
@@ -191,7 +191,7 @@ public class ViewParkingSpotBindingImpl extends ViewParkingSpotBinding {
     return true;
   }
   private boolean onChangeParkingSpotModelState(MutableLiveData<ParkingSpotServiceState> ParkingSpotModelState, int fieldId) {
-    if (fieldId != 0) {
+    if (fieldId != bike.x.BR._all) {
       return false;
     }
     synchronized(this) {

@@ -89,8 +89,8 @@ public class ViewPermissionsBindingImpl extends ViewPermissionsBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 2 is known. Any other id returns false and the object is not stored.
-        if (2 == variableId) {
+        // Only BR.permissionModel is known. Any other id returns false and the object is not stored.
+        if (bike.x.BR.permissionModel == variableId) {
             setPermissionModel((AndroidPermissionsViewModel) variable);
         }
         else {
@@ -107,8 +107,7 @@ public class ViewPermissionsBindingImpl extends ViewPermissionsBinding implement
             // recomputes every banner.
             mDirtyFlags |= 0x10L;
         }
-        // 2 is the same variable id that setVariable accepts.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(bike.x.BR.permissionModel);
         super.requestRebind();
     }
 
@@ -130,7 +129,7 @@ public class ViewPermissionsBindingImpl extends ViewPermissionsBinding implement
     }
     private boolean onChangePermissionModelIsBluetoothOn(androidx.lifecycle.MutableLiveData<java.lang.Boolean> PermissionModelIsBluetoothOn, int fieldId) {
         // Only fieldId 0, the whole value, marks the bit. Returning true asks for a rebind.
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -139,7 +138,7 @@ public class ViewPermissionsBindingImpl extends ViewPermissionsBinding implement
         return false;
     }
     private boolean onChangePermissionModelIsLocationProviderAllowed(androidx.lifecycle.MutableLiveData<java.lang.Boolean> PermissionModelIsLocationProviderAllowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -148,7 +147,7 @@ public class ViewPermissionsBindingImpl extends ViewPermissionsBinding implement
         return false;
     }
     private boolean onChangePermissionModelIsBluetoothAllowed(androidx.lifecycle.MutableLiveData<java.lang.Boolean> PermissionModelIsBluetoothAllowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -157,7 +156,7 @@ public class ViewPermissionsBindingImpl extends ViewPermissionsBinding implement
         return false;
     }
     private boolean onChangePermissionModelIsLocationProviderOn(androidx.lifecycle.MutableLiveData<java.lang.Boolean> PermissionModelIsLocationProviderOn, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -113,8 +113,8 @@ public class ViewSelectBikeBindingImpl extends ViewSelectBikeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the id of selectBikeModel; any other id is rejected by returning false.
-        if (4 == variableId) {
+        // Any id other than selectBikeModel's is rejected by returning false.
+        if (bike.x.BR.selectBikeModel == variableId) {
             setSelectBikeModel((AndroidSelectBikeViewModel) variable);
         }
         else {
@@ -131,7 +131,7 @@ public class ViewSelectBikeBindingImpl extends ViewSelectBikeBinding {
             // listeners.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(bike.x.BR.selectBikeModel);
         super.requestRebind();
     }
 
@@ -150,8 +150,8 @@ public class ViewSelectBikeBindingImpl extends ViewSelectBikeBinding {
         return false;
     }
     private boolean onChangeSelectBikeModelValidBikeNumber(androidx.lifecycle.MutableLiveData<java.lang.Boolean> SelectBikeModelValidBikeNumber, int fieldId) {
-        // fieldId 0 means the LiveData value itself changed; only then is a rebind requested.
-        if (fieldId == 0) {
+        // fieldId BR._all means the LiveData value itself changed; only then is a rebind requested.
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -160,7 +160,7 @@ public class ViewSelectBikeBindingImpl extends ViewSelectBikeBinding {
         return false;
     }
     private boolean onChangeSelectBikeModelBikeNumber(androidx.lifecycle.MutableLiveData<java.lang.String> SelectBikeModelBikeNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -169,7 +169,7 @@ public class ViewSelectBikeBindingImpl extends ViewSelectBikeBinding {
         return false;
     }
     private boolean onChangeSelectBikeModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> SelectBikeModelLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == bike.x.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
