@@ -262,8 +262,8 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
         int mainViewModelLoadingGetValueViewGONEViewVISIBLE = 0;
         // mainViewModel.loading.getValue() ? View.VISIBLE : View.GONE
         int mainViewModelLoadingGetValueViewVISIBLEViewGONE = 0;
-        // mainViewModel.loading.getValue()
-        boolean mainViewModelLoadingGetValueJavaLangBooleanFalse = false;
+        // safeUnbox(mainViewModel.loading.getValue())
+        boolean safeUnboxMainViewModelLoadingGetValue = false;
         // viewModel.passw.getValue()
         java.lang.String viewModelPasswGetValue = null;
         // viewModel
@@ -293,9 +293,9 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
 
 
                 // read mainViewModel.loading.getValue()
-                mainViewModelLoadingGetValueJavaLangBooleanFalse = androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelLoadingGetValue);
+                safeUnboxMainViewModelLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelLoadingGetValue);
             if((dirtyFlags & 0x2cL) != 0) {
-                if(mainViewModelLoadingGetValueJavaLangBooleanFalse) {
+                if(safeUnboxMainViewModelLoadingGetValue) {
                         dirtyFlags |= 0x80L;
                         dirtyFlags |= 0x200L;
                 }
@@ -307,9 +307,9 @@ public class FragmentSigninBindingImpl extends FragmentSigninBinding implements 
 
 
                 // read mainViewModel.loading.getValue() ? View.GONE : View.VISIBLE
-                mainViewModelLoadingGetValueViewGONEViewVISIBLE = ((mainViewModelLoadingGetValueJavaLangBooleanFalse) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                mainViewModelLoadingGetValueViewGONEViewVISIBLE = ((safeUnboxMainViewModelLoadingGetValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read mainViewModel.loading.getValue() ? View.VISIBLE : View.GONE
-                mainViewModelLoadingGetValueViewVISIBLEViewGONE = ((mainViewModelLoadingGetValueJavaLangBooleanFalse) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                mainViewModelLoadingGetValueViewVISIBLEViewGONE = ((safeUnboxMainViewModelLoadingGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // 0x33 is 0x20|0x10|0x2|0x1: a full rebind, a new viewModel, or a change to email or
         // passw.
