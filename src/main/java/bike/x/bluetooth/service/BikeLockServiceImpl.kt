@@ -363,8 +363,8 @@ internal class BikeLockServiceImpl : BikeLockService, SolleLorBluetoothManagerDe
 
     /**
      * One e-key segment is written per round, and the counter advances only after the lock confirms
-     * the write. For example, a counter holding three segments runs three write/finish rounds, then marks
-     * the e-key as written and tells the timer the device is ready.
+     * the write. For example, a counter holding three segments runs three write/finish rounds, then
+     * marks the e-key as written and tells the timer the device is ready.
      */
     private fun handleEKeyCounter(eKeyCounter: SolleLorAxaEKeyCounterMPP) {
         if (eKeyCounter.hasMore) {
